@@ -16,7 +16,7 @@ import com.obvoza.redusedcar.adapter.DefaultAdapter;
 import com.obvoza.redusedcar.entity.DefaultDataMessage;
 import com.obvoza.redusedcar.entity.FilterChooseMessage;
 import com.obvoza.redusedcar.entity.PageTableMessage;
-import com.obvoza.redusedcar.util.DiskLruCache;
+import com.jakewharton.disklrucache.DiskLruCache;
 import com.obvoza.redusedcar.util.FileUtils;
 import com.obvoza.redusedcar.util.Syso;
 import com.obvoza.sellusedcar.activity.CarDetailActivity;
@@ -318,7 +318,7 @@ public abstract class BaseShowCarList extends BaseFragment {
 			if (disk != null) {
 				DiskLruCache.Editor editor = null;	
 				try {
-					editor = disk.edit(cacheName);
+					editor = disk.edit(cacheName.toLowerCase());
 					System.out.println("cacheName = " + cacheName);
 					List<DefaultDataMessage> templist = params[0];
 					if (editor != null) {
@@ -358,7 +358,7 @@ public abstract class BaseShowCarList extends BaseFragment {
 			List<DefaultDataMessage> list = null;
 			if (disk != null) {
 				try {
-					DiskLruCache.Snapshot shot = disk.get(params[0]);
+					DiskLruCache.Snapshot shot = disk.get(params[0].toLowerCase());
 					if (shot != null) {
 						InputStream ins = shot.getInputStream(0);
 						list = (List<DefaultDataMessage>) FileUtils.getObjectFromStream(ins);
