@@ -59,7 +59,7 @@ public class LogoActivity extends BaseActivity {
 	private SharedPreferences sp;
 	private LoginModel loginModel;
 	private UserInfo userinfo;
-	private boolean isAbleToStart = false;
+	private volatile boolean isAbleToStart = false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
