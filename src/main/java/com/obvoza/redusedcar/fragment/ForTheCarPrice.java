@@ -18,6 +18,7 @@ import android.widget.Toast;
 
 import com.obvoza.redusedcar.base.BaseFragment;
 import com.obvoza.redusedcar.base.BaseModel;
+import com.obvoza.redusedcar.entity.ResponseMessage;
 import com.obvoza.redusedcar.entity.SellCarMessage;
 import com.obvoza.redusedcar.model.AppraisalModel;
 import com.obvoza.redusedcar.util.DateUtil;
@@ -82,7 +83,7 @@ public class ForTheCarPrice extends BaseFragment implements View.OnClickListener
 		// A message with no obj leaves model null. switchModel then fails its instanceof check and
 		// does nothing, so the upload dialog stays open.
 		BaseModel model = null;
-		if (msg.obj != null) {
+		if (msg.obj != null && !msg.obj.equals("无网络连接")) {
 			model = (BaseModel) msg.obj;
 		}
 		switch (msg.what) {
@@ -102,7 +103,7 @@ public class ForTheCarPrice extends BaseFragment implements View.OnClickListener
 		// Only an AppraisalModel response closes the upload dialog; other models are ignored here.
 		if (model instanceof AppraisalModel) {
 			myDialog.dismiss();
-			String result = (String) model.getResult();
+			String result = ((ResponseMessage) model.getResult()).getSucc();
 			// Success is the literal string "true"; any other result, including null, counts as
 			// failure and keeps the screen open.
 			if (result != null && result.equals("true")) {
