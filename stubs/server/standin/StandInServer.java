@@ -127,6 +127,11 @@ public class StandInServer {
 		pool.shutdownNow();
 	}
 
+	/** The appraisal requests subass took, each with its form fields (tests read them). */
+	public synchronized List<Map<String, String>> appraisals() {
+		return new ArrayList<>(appraisals);
+	}
+
 	public static void main(String[] args) throws IOException {
 		StandInServer st = start(args.length > 0 ? Integer.parseInt(args[0]) : 18080);
 		System.out.println("stand-in server on http://127.0.0.1:" + st.port + "/api?m=app");
