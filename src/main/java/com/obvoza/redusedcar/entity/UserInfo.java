@@ -11,7 +11,6 @@ public class UserInfo {
 	private int isreadprice;
 	private int isdealer;
 	private int ischeck;
-	private String username;
 
 	public String getUid() {
 		return uid;
@@ -53,12 +52,5 @@ public class UserInfo {
 	}
 	public void setIscheck(int ischeck) {
 		this.ischeck = ischeck;
-	}
-
-	public String getUsername() {
-		return username;
-	}
-	public void setUsername(String username) {
-		this.username = username;
 	}
 }

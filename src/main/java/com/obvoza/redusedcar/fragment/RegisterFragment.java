@@ -149,7 +149,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
 	@Override
 	public void handleCallBack(Message msg){
 		BaseModel model = null;
-		if(msg.obj != null){
+		if(msg.obj != null && !msg.obj.equals("无网络连接")){
 			model = (BaseModel) msg.obj;
 		}
 		switch(msg.what){

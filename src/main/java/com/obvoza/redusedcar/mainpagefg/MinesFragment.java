@@ -85,8 +85,8 @@ public class MinesFragment extends Fragment implements View.OnClickListener{
 			username_collect.setVisibility(View.VISIBLE);
 			my_account_name.setVisibility(View.VISIBLE);
 			change_account.setVisibility(View.VISIBLE);
-			// Shows the username.
-			my_account_name.setText(FinalContent.userinfo.getUsername());
+			// Shows the phone number that login stores as telnum.
+			my_account_name.setText(FinalContent.userinfo.getTelnum());
 			user_visible.setVisibility(View.GONE);
 			change_account_line.setVisibility(View.VISIBLE);
 			modify_pwd.setVisibility(View.VISIBLE);
