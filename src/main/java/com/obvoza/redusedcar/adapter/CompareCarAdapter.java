@@ -132,11 +132,12 @@ public class CompareCarAdapter extends BaseAdapter {
 			holder.car1.setText("");
 		}
 		// Columns with no car to show are blanked. For example, with 4 cars and selectid 2, only
-		// two cars remain, so car3 is cleared. With selectid 3, car2 is cleared.
+		// two cars remain, so car3 is cleared. With selectid 3, car2 and car3 are cleared.
 		if (selectid == data.size() - 2) {
 			holder.car3.setText("");
 		} else if (selectid == data.size() - 1) {
 			holder.car2.setText("");
+			holder.car3.setText("");
 		}
 		// temp is the column offset. For example, with selectid 1 and 5 cars, i runs 1, 2, 3 into
 		// columns 0, 1, 2, and the loop stops at i 4.
