@@ -112,7 +112,7 @@ public class DealerAdapter extends BaseAdapter {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView,
 					boolean isChecked) {
-				mCheckedStates.set(position, isChecked);
+				mCheckedStates.set((Integer) buttonView.getTag(), isChecked);
 			}
 			
 		});
@@ -135,6 +135,7 @@ public class DealerAdapter extends BaseAdapter {
 			holder.dealer_checkBox_one.setVisibility(View.GONE);
 			holder.right_row.setVisibility(View.VISIBLE);
 		}
+		holder.dealer_checkBox_one.setTag(position);
 		// Restores the stored state for this position. CompoundButton.setChecked also fires the
 		// change listener when the state changes.
 		holder.dealer_checkBox_one.setChecked(mCheckedStates.get(position));
