@@ -176,14 +176,13 @@ public class DefaultAdapter extends BaseAdapter {
 				.findViewById(R.id.cb_checkBox_one);
 		holder.default_isshow = (TextView) convertView
 				.findViewById(R.id.default_isshow);
-		final int posi = position;
 		holder.cheBox
 				.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
 					@Override
 					public void onCheckedChanged(CompoundButton buttonView,
 							boolean isChecked) {
-						mCheckedStates.set(posi, isChecked);
+						mCheckedStates.set((Integer) buttonView.getTag(), isChecked);
 					}
 				});
 	
@@ -228,8 +227,9 @@ public class DefaultAdapter extends BaseAdapter {
 					+ " 万");
 		}
 
-		// Restores the stored flag for this position as the box's selected state.
-		holder.cheBox.setSelected(mCheckedStates.get(position));
+		// Restores the stored flag for this position as the box's checked state.
+		holder.cheBox.setTag(position);
+		holder.cheBox.setChecked(mCheckedStates.get(position));
 	}
 
 	/**

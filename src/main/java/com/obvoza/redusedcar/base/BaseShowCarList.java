@@ -246,6 +246,7 @@ public abstract class BaseShowCarList extends BaseFragment {
 		if (listHttpData != null) {
 			if (listHttpData.size() == 0) {// 列表无数据 且 TOTAL==0
 				listCarList.clear();
+				carAdapter.changeListData(listCarList);
 				setVisible(1);
 			} else {
 				if(isCache&&isCacheObject){//开启写入缓存模式并是更新网络数据，才写缓存

@@ -76,8 +76,7 @@ public class PriceShowCarList extends BaseShowCarList {
                 doDescReq();
             }
         } else if (intTotalCount / intPageSize + 1 == intCurrentPage) {
-            // 到达最后一页时，改用相反的排序请求
-            if (!isASCE) {
+            if (isASCE) {
                 doASCEReq();
             } else {
                 doDescReq();
