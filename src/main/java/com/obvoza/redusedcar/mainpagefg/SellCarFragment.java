@@ -448,7 +448,7 @@ public class SellCarFragment extends BaseFragment implements View.OnClickListene
             case R.id.selll_return:
                 // Below step 1 the back button does nothing.
                 if (stepState < 1) {
-                } else if (stepState >= 1) { //第二步返回到第一步
+                } else if (relCarMessage.getVisibility() == View.VISIBLE) { //第二步返回到第一步
                     selll_return.setVisibility(View.GONE);
                     txtCarMessage.setTextColor(getResources().getColor(R.color.gry2));
                     txtLoadPicter.setTextColor(getResources().getColor(R.color.white));
@@ -457,7 +457,7 @@ public class SellCarFragment extends BaseFragment implements View.OnClickListene
                     relLoadPicter.setVisibility(View.VISIBLE);
                     relCarMessage.setVisibility(View.GONE);
                     relCarIntroduce.setVisibility(View.GONE);
-                } else if (stepState == 2) {    //第三步返回到第二步
+                } else if (relCarIntroduce.getVisibility() == View.VISIBLE) {    //第三步返回到第二步
                     selll_return.setVisibility(View.VISIBLE);
                     txtCarMessage.setTextColor(getResources().getColor(R.color.white));
                     txtLoadPicter.setTextColor(getResources().getColor(R.color.gry2));
@@ -1033,7 +1033,7 @@ public class SellCarFragment extends BaseFragment implements View.OnClickListene
     public void handleCallBack(Message msg) {
         BaseModel baseModel = null;
         // The message object may be null, so baseModel can stay null.
-        if (msg.obj != null) {
+        if (msg.obj != null && !msg.obj.equals("无网络连接")) {
             baseModel = (BaseModel) msg.obj;
         }
         myDialog.hide();

@@ -269,7 +269,7 @@ public class ChooseCarTypeActivity extends BaseActivity implements
 				filterContentAdapter.setSeclection(position);
 				filterContentAdapter.notifyDataSetChanged();// 通知数据变化刷新
 				subCarId = ((SortMessage) filterContentAdapter.getItem(position)).getId();
-				// The display name is reset only here, on a brand pick. Later levels append to it.
+				// The display name is reset here and on the way back to the sub-brands. Later levels append.
 				cardetailName = "";
 				cardetailName += ((SortMessage) filterContentAdapter
 						.getItem(position)).getName()+" ";
@@ -354,6 +354,7 @@ public class ChooseCarTypeActivity extends BaseActivity implements
 			// Back from the model list to the sub-brand list. intSub 1 lets the next sub-brand
 			// pick send a new request. The loaded sub-brands are kept.
 			intSub = 1;
+			cardetailName = txtSubName.getText() + " ";
 			lvContent.setVisibility(View.GONE);
 			sidebar.setVisibility(View.GONE);
 			relSubBrand.setVisibility(View.VISIBLE);
