@@ -268,6 +268,7 @@ public class FilterCarActivity extends BaseActivity implements View.OnClickListe
 					intFlag = 0;
 					if (FinalContent.lisCarMessages != null) {
 						SourceDateList = filledData(FinalContent.lisCarMessages);
+						Collections.sort(SourceDateList, pinyinComparator);
 						filterContentAdapter.updateListView(SourceDateList,
 								intFlag);
 					}
