@@ -671,11 +671,16 @@ public class StandInServer {
 		if (u == null || c == null) {
 			return fail(u == null ? "请先登录" : "车辆不存在");
 		}
-		Set<Integer> set = collects.computeIfAbsent(u.uid, k -> new LinkedHashSet<>());
-		if (set.remove(c.id)) {
-			return ok("已取消收藏");
+		return toggle(collects, u.uid, c.id, "已取消收藏");
+	}
+
+	/** Collects the id for the user, or takes it back when it was collected. */
+	private Object toggle(Map<Integer, Set<Integer>> collected, int uid, int id, String takenBack) {
+		Set<Integer> set = collected.computeIfAbsent(uid, k -> new LinkedHashSet<>());
+		if (set.remove(id)) {
+			return ok(takenBack);
 		}
-		set.add(c.id);
+		set.add(id);
 		return ok("收藏成功");
 	}
 
@@ -700,12 +705,7 @@ public class StandInServer {
 		if (u == null || d == null || d.isdealer != 2) {
 			return fail(u == null ? "请先登录" : "商家不存在");
 		}
-		Set<Integer> set = dealerCollects.computeIfAbsent(u.uid, k -> new LinkedHashSet<>());
-		if (set.remove(d.uid)) {
-			return ok("取消收藏成功");
-		}
-		set.add(d.uid);
-		return ok("收藏成功");
+		return toggle(dealerCollects, u.uid, d.uid, "取消收藏成功");
 	}
 
 	private Object mydealer(Map<String, String> p) {

@@ -128,6 +128,13 @@ public class CarDetailTest extends AppTest {
 		assertEquals("1/3", count.getContentDescription());
 		pager.setCurrentItem(2);
 		assertEquals("3/3", count.getContentDescription());
+
+		pager.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+		pager.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 1, android.view.MotionEvent.ACTION_UP, 10, 10, 0));
+		android.view.ViewGroup content = (android.view.ViewGroup) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+		android.support.v4.view.ViewPager big = (android.support.v4.view.ViewPager) content.getChildAt(0);
+		assertEquals("a tap shows the photos full screen from this one", 2, big.getCurrentItem());
+		assertEquals(3, big.getAdapter().getCount());
 	}
 
 	@Test
