@@ -1,4 +1,4 @@
-// Stand-in for afinal's net.tsz.afinal.FinalDb (library not served): entity tables over android.database.sqlite, one column per field, primary key from @Id or a field named id/_id.
+// Stand-in for afinal's net.tsz.afinal.FinalDb (library not served): entity tables over android.database.sqlite, one column per int or String field, an auto-numbered int @Id key.
 package net.tsz.afinal;
 
 import android.content.ContentValues;
@@ -30,16 +30,13 @@ public class FinalDb {
 
 	public void save(Object entity) {
 		Table t = table(entity.getClass());
-		ContentValues values = t.values(entity, !t.autoKey);
-		long rowId = db.insertOrThrow(t.name, null, values);
-		if (t.autoKey) {
-			t.setKey(entity, rowId);
-		}
+		long rowId = db.insertOrThrow(t.name, null, t.values(entity));
+		t.setKey(entity, rowId);
 	}
 
 	public void update(Object entity, String strWhere) {
 		Table t = table(entity.getClass());
-		db.update(t.name, t.values(entity, false), strWhere, null);
+		db.update(t.name, t.values(entity), strWhere, null);
 	}
 
 	public void deleteByWhere(Class<?> clazz, String strWhere) {
@@ -57,7 +54,7 @@ public class FinalDb {
 	public <T> List<T> findAllByWhere(Class<T> clazz, String strWhere) {
 		Table t = table(clazz);
 		String sql = "SELECT * FROM " + t.name;
-		if (strWhere != null && strWhere.length() > 0) {
+		if (strWhere != null) {
 			sql += " WHERE " + strWhere;
 		}
 		List<T> list = new ArrayList<T>();
@@ -86,69 +83,47 @@ public class FinalDb {
 		final Class<?> clazz;
 		final String name;
 		final List<Field> fields = new ArrayList<Field>();
-		final List<String> columns = new ArrayList<String>();
 		Field key;
 		String keyColumn;
-		boolean autoKey;
 
 		Table(Class<?> clazz) {
 			this.clazz = clazz;
 			this.name = clazz.getName().replace('.', '_');
-			for (Class<?> c = clazz; c != null && c != Object.class; c = c.getSuperclass()) {
+			for (Class<?> c = clazz; c != Object.class; c = c.getSuperclass()) {
 				for (Field f : c.getDeclaredFields()) {
-					int mod = f.getModifiers();
-					if (Modifier.isStatic(mod) || Modifier.isTransient(mod) || f.isSynthetic()
-							|| sqlType(f.getType()) == null) {
+					if (Modifier.isStatic(f.getModifiers()) || sqlType(f.getType()) == null) {
 						continue;
 					}
 					f.setAccessible(true);
 					Id id = f.getAnnotation(Id.class);
 					if (id != null) {
 						key = f;
-						keyColumn = id.column().length() > 0 ? id.column() : f.getName();
+						keyColumn = id.column();
 					} else {
 						fields.add(f);
-						columns.add(f.getName());
 					}
 				}
 			}
-			if (key == null) {
-				for (int i = 0; i < fields.size(); i++) {
-					String n = columns.get(i);
-					if (n.equals("id") || n.equals("_id")) {
-						key = fields.remove(i);
-						keyColumn = columns.remove(i);
-						break;
-					}
-				}
-			}
-			if (key == null) {
-				throw new IllegalStateException(clazz.getName() + " has no @Id field nor a field named id or _id");
-			}
-			Class<?> kt = key.getType();
-			autoKey = kt == int.class || kt == Integer.class || kt == long.class || kt == Long.class;
 		}
 
 		String createSql() {
 			StringBuilder sb = new StringBuilder("CREATE TABLE IF NOT EXISTS ").append(name).append(" (")
-					.append(keyColumn).append(' ').append(sqlType(key.getType())).append(" PRIMARY KEY");
-			if (autoKey) {
-				sb.append(" AUTOINCREMENT");
-			}
-			for (int i = 0; i < fields.size(); i++) {
-				sb.append(", ").append(columns.get(i)).append(' ').append(sqlType(fields.get(i).getType()));
+					.append(keyColumn).append(" INTEGER PRIMARY KEY AUTOINCREMENT");
+			for (Field f : fields) {
+				sb.append(", ").append(f.getName()).append(' ').append(sqlType(f.getType()));
 			}
 			return sb.append(')').toString();
 		}
 
-		ContentValues values(Object entity, boolean withKey) {
+		ContentValues values(Object entity) {
 			ContentValues cv = new ContentValues();
 			try {
-				if (withKey) {
-					put(cv, keyColumn, key.get(entity));
-				}
-				for (int i = 0; i < fields.size(); i++) {
-					put(cv, columns.get(i), fields.get(i).get(entity));
+				for (Field f : fields) {
+					if (f.getType() == int.class) {
+						cv.put(f.getName(), f.getInt(entity));
+					} else {
+						cv.put(f.getName(), (String) f.get(entity));
+					}
 				}
 			} catch (IllegalAccessException e) {
 				throw new IllegalStateException(e);
@@ -158,11 +133,7 @@ public class FinalDb {
 
 		void setKey(Object entity, long rowId) {
 			try {
-				if (key.getType() == int.class || key.getType() == Integer.class) {
-					key.set(entity, (int) rowId);
-				} else {
-					key.set(entity, rowId);
-				}
+				key.setInt(entity, (int) rowId);
 			} catch (IllegalAccessException e) {
 				throw new IllegalStateException(e);
 			}
@@ -170,12 +141,15 @@ public class FinalDb {
 
 		Object read(Cursor c) {
 			try {
-				java.lang.reflect.Constructor<?> ctor = clazz.getDeclaredConstructor();
-				ctor.setAccessible(true);
-				Object o = ctor.newInstance();
-				set(o, key, c, c.getColumnIndex(keyColumn));
-				for (int i = 0; i < fields.size(); i++) {
-					set(o, fields.get(i), c, c.getColumnIndex(columns.get(i)));
+				Object o = clazz.getDeclaredConstructor().newInstance();
+				key.setInt(o, c.getInt(c.getColumnIndex(keyColumn)));
+				for (Field f : fields) {
+					int idx = c.getColumnIndex(f.getName());
+					if (f.getType() == int.class) {
+						f.setInt(o, c.getInt(idx));
+					} else {
+						f.set(o, c.getString(idx));
+					}
 				}
 				return o;
 			} catch (ReflectiveOperationException e) {
@@ -183,56 +157,12 @@ public class FinalDb {
 			}
 		}
 
-		private static void set(Object o, Field f, Cursor c, int idx) throws IllegalAccessException {
-			if (idx < 0 || c.isNull(idx)) {
-				return;
-			}
-			Class<?> t = f.getType();
-			if (t == String.class) {
-				f.set(o, c.getString(idx));
-			} else if (t == int.class || t == Integer.class) {
-				f.set(o, c.getInt(idx));
-			} else if (t == long.class || t == Long.class) {
-				f.set(o, c.getLong(idx));
-			} else if (t == boolean.class || t == Boolean.class) {
-				f.set(o, c.getInt(idx) != 0);
-			} else if (t == float.class || t == Float.class) {
-				f.set(o, c.getFloat(idx));
-			} else if (t == double.class || t == Double.class) {
-				f.set(o, c.getDouble(idx));
-			}
-		}
-
-		private static void put(ContentValues cv, String col, Object v) {
-			if (v == null) {
-				cv.putNull(col);
-			} else if (v instanceof String) {
-				cv.put(col, (String) v);
-			} else if (v instanceof Integer) {
-				cv.put(col, (Integer) v);
-			} else if (v instanceof Long) {
-				cv.put(col, (Long) v);
-			} else if (v instanceof Boolean) {
-				cv.put(col, ((Boolean) v) ? 1 : 0);
-			} else if (v instanceof Float) {
-				cv.put(col, (Float) v);
-			} else if (v instanceof Double) {
-				cv.put(col, (Double) v);
-			}
-		}
-
+		/** The stored entities hold only int and String columns; other fields (lists) are not stored. */
 		private static String sqlType(Class<?> t) {
 			if (t == String.class) {
 				return "TEXT";
 			}
-			if (t == int.class || t == Integer.class || t == long.class || t == Long.class
-					|| t == boolean.class || t == Boolean.class) {
-				return "INTEGER";
-			}
-			if (t == float.class || t == Float.class || t == double.class || t == Double.class) {
-				return "REAL";
-			}
-			return null;
+			return t == int.class ? "INTEGER" : null;
 		}
 	}
 }

@@ -11,7 +11,7 @@ public class AjaxParams {
 	private final Map<String, String> params = new LinkedHashMap<String, String>();
 
 	public void put(String key, String value) {
-		if (key != null && value != null) {
+		if (value != null) {
 			params.put(key, value);
 		}
 	}

@@ -72,8 +72,7 @@ public class FilterContentAdapter extends BaseAdapter {
 	public int getPositionForSection(int section) {
 		for (int i = 0; i < list.size(); i++) {
 			String letters = list.get(i).getSortLetters();
-			if (letters != null && letters.length() > 0
-					&& Character.toUpperCase(letters.charAt(0)) == section) {
+			if (letters != null && letters.charAt(0) == section) {
 				return i;
 			}
 		}
@@ -111,8 +110,7 @@ public class FilterContentAdapter extends BaseAdapter {
 		SortMessage message = list.get(position);
 		String letters = message.getSortLetters();
 		// 每组第一行显示字母
-		if (showLetter && letters != null && letters.length() > 0
-				&& position == getPositionForSection(Character.toUpperCase(letters.charAt(0)))) {
+		if (showLetter && letters != null && position == getPositionForSection(letters.charAt(0))) {
 			holder.txtCatalog.setVisibility(View.VISIBLE);
 			holder.txtCatalog.setText(letters);
 		} else {

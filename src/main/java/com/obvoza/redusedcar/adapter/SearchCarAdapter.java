@@ -19,7 +19,6 @@ public class SearchCarAdapter extends BaseAdapter {
 
 	private List<SortMessage> list;
 	private LayoutInflater mInflater;
-	private boolean isShowLetter = false;
 
 	public SearchCarAdapter(Context context, List<SortMessage> list) {
 		this.list = list;
@@ -27,11 +26,10 @@ public class SearchCarAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * @param isShowLetter 是否在每组第一行显示首字母
+	 * 调用方只传false：联想列表不分组
 	 */
 	public void updateListView(List<SortMessage> list, boolean isShowLetter) {
 		this.list = list;
-		this.isShowLetter = isShowLetter;
 		notifyDataSetChanged();
 	}
 
@@ -56,26 +54,16 @@ public class SearchCarAdapter extends BaseAdapter {
 		if (convertView == null) {
 			holder = new ViewHolder();
 			convertView = mInflater.inflate(R.layout.search_car_adapter, null);
-			holder.txtLetter = (TextView) convertView.findViewById(R.id.search_car_letter);
 			holder.txtName = (TextView) convertView.findViewById(R.id.search_car_name);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
-		}
-		String letters = list.get(position).getSortLetters();
-		if (isShowLetter && letters != null
-				&& (position == 0 || !letters.equals(list.get(position - 1).getSortLetters()))) {
-			holder.txtLetter.setVisibility(View.VISIBLE);
-			holder.txtLetter.setText(letters);
-		} else {
-			holder.txtLetter.setVisibility(View.GONE);
 		}
 		holder.txtName.setText(list.get(position).getName());
 		return convertView;
 	}
 
 	class ViewHolder {
-		TextView txtLetter;
 		TextView txtName;
 	}
 }

@@ -46,7 +46,7 @@ public class ViewPagerAdapter extends PagerAdapter implements TeacherViewPager.O
 
 	@Override
 	public int getCount() {
-		return urllist != null ? urllist.size() : 0;
+		return urllist.size();
 	}
 
 	@Override

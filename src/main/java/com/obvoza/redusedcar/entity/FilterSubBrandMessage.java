@@ -13,7 +13,4 @@ public class FilterSubBrandMessage {
 	public List<SubSearchCarMessage> getSubbrand() {
 		return subbrand;
 	}
-	public void setSubbrand(List<SubSearchCarMessage> subbrand) {
-		this.subbrand = subbrand;
-	}
 }

@@ -33,9 +33,6 @@ public class UserInfo {
 		this.password = password;
 	}
 
-	public int getIsreadprice() {
-		return isreadprice;
-	}
 	public void setIsreadprice(int isreadprice) {
 		this.isreadprice = isreadprice;
 	}

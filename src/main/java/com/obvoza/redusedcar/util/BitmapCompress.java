@@ -51,17 +51,11 @@ public class BitmapCompress {
 		opts.inJustDecodeBounds = false;
 		opts.inSampleSize = sample;
 		Bitmap bitmap = BitmapFactory.decodeFile(path, opts);
-		if (bitmap == null) {
-			return null;
-		}
 		Matrix matrix = new Matrix();
 		matrix.postRotate(degree);
 		float scale = Math.min((float) width / (srcW / sample), (float) height / (srcH / sample));
 		if (scale < 1) {
 			matrix.postScale(scale, scale);
-		}
-		if (matrix.isIdentity()) {
-			return bitmap;
 		}
 		return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
 	}

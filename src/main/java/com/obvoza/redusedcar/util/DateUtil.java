@@ -17,13 +17,11 @@ public class DateUtil {
 	 * 隐藏日期对话框中"日"的滚轮，只选年月
 	 */
 	public static void preparedb(Dialog dialog) {
-		if (dialog instanceof DatePickerDialog) {
-			DatePicker datePicker = ((DatePickerDialog) dialog).getDatePicker();
-			int dayId = Resources.getSystem().getIdentifier("day", "id", "android");
-			View daySpinner = datePicker.findViewById(dayId);
-			if (daySpinner != null) {
-				daySpinner.setVisibility(View.GONE);
-			}
+		DatePicker datePicker = ((DatePickerDialog) dialog).getDatePicker();
+		int dayId = Resources.getSystem().getIdentifier("day", "id", "android");
+		View daySpinner = datePicker.findViewById(dayId);
+		if (daySpinner != null) {
+			daySpinner.setVisibility(View.GONE);
 		}
 	}
 
@@ -35,7 +33,7 @@ public class DateUtil {
 		int year = calendar.get(Calendar.YEAR);
 		int month = calendar.get(Calendar.MONTH);
 		int day = calendar.get(Calendar.DAY_OF_MONTH);
-		if (date != null && date.length() >= 10) {
+		if (date.length() >= 10) {
 			year = Integer.parseInt(date.substring(0, 4));
 			month = Integer.parseInt(date.substring(5, 7)) - 1;
 			day = Integer.parseInt(date.substring(8, 10));
@@ -45,13 +43,10 @@ public class DateUtil {
 	}
 
 	/**
-	 * mode 1："yyyy-MM-dd"；其他："yyyy-MM"
+	 * "yyyy-MM-dd"（调用方只用mode 1）
 	 */
 	public static String getDatePickerToString(DatePicker datePicker, int mode) {
-		String str = String.format("%04d-%02d", datePicker.getYear(), datePicker.getMonth() + 1);
-		if (mode == 1) {
-			str += String.format("-%02d", datePicker.getDayOfMonth());
-		}
-		return str;
+		return String.format("%04d-%02d-%02d", datePicker.getYear(), datePicker.getMonth() + 1,
+				datePicker.getDayOfMonth());
 	}
 }

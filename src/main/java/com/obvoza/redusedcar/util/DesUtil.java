@@ -18,7 +18,7 @@ public class DesUtil {
 			DESKeySpec spec = new DESKeySpec(key.getBytes(StandardCharsets.UTF_8));
 			Cipher cipher = Cipher.getInstance("DES/ECB/PKCS5Padding");
 			cipher.init(Cipher.ENCRYPT_MODE, SecretKeyFactory.getInstance("DES").generateSecret(spec));
-			byte[] out = cipher.doFinal((plain == null ? "" : plain).getBytes(StandardCharsets.UTF_8));
+			byte[] out = cipher.doFinal(plain.getBytes(StandardCharsets.UTF_8));
 			return Base64.getEncoder().encodeToString(out);
 		} catch (GeneralSecurityException e) {
 			throw new IllegalStateException(e);

@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 
 import com.obvoza.redusedcar.entity.OptionListMessage;
 import com.obvoza.redusedcar.entity.OptionMessage;
+import com.obvoza.sellusedcar.activity.LogoActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,8 +16,6 @@ import java.util.List;
  */
 public abstract class InitParamsATask extends AsyncTask<OptionListMessage, Void, Integer> {
 
-	private static final String SP_NAME = "APP_INFO";
-	private static final String OPTIONVERSION = "optionversion";
 	private static final String[] CATEGORIES = { "price", "age", "kilometre", "transmission", "gas",
 			"color", "source", "model", "country", "picture" };
 
@@ -33,12 +32,9 @@ public abstract class InitParamsATask extends AsyncTask<OptionListMessage, Void,
 	@Override
 	protected Integer doInBackground(OptionListMessage... params) {
 		if (isUpdate) {
-			if (params.length == 0 || params[0] == null) {
-				return 0;
-			}
 			saveOptions(params[0]);
-			SharedPreferences sp = context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
-			sp.edit().putInt(OPTIONVERSION, FinalContent.optionversion).commit();
+			SharedPreferences sp = context.getSharedPreferences(LogoActivity.SP_NAME, Context.MODE_PRIVATE);
+			sp.edit().putInt(LogoActivity.OPTIONVERSION, FinalContent.optionversion).commit();
 			FinalContent.isInitParams = true;
 			return 1;
 		}
@@ -61,9 +57,6 @@ public abstract class InitParamsATask extends AsyncTask<OptionListMessage, Void,
 		List<List<OptionMessage>> lists = lists(olm);
 		sql.deleteALL(OptionMessage.class);
 		for (int i = 0; i < CATEGORIES.length; i++) {
-			if (lists.get(i) == null) {
-				continue;
-			}
 			for (OptionMessage om : lists.get(i)) {
 				om.setCategory(CATEGORIES[i]);
 				sql.insert(om);

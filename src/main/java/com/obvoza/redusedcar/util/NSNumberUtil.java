@@ -3,6 +3,8 @@ package com.obvoza.redusedcar.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.obvoza.sellusedcar.activity.LogoActivity;
+
 import java.util.UUID;
 
 /**
@@ -10,11 +12,10 @@ import java.util.UUID;
  */
 public class NSNumberUtil {
 
-	private static final String SP_NAME = "APP_INFO";
 	private static final String KEY = "uniquecode";
 
-	public static synchronized String getUniqueCode(Context context) {
-		SharedPreferences sp = context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
+	public static String getUniqueCode(Context context) {
+		SharedPreferences sp = context.getSharedPreferences(LogoActivity.SP_NAME, Context.MODE_PRIVATE);
 		String code = sp.getString(KEY, null);
 		if (code == null) {
 			code = UUID.randomUUID().toString().replace("-", "");

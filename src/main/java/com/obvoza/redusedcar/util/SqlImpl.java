@@ -15,7 +15,7 @@ public class SqlImpl extends BaseSql {
 		super(app);
 	}
 
-	public static synchronized SqlImpl getInstance(UserdCarApp app) {
+	public static SqlImpl getInstance(UserdCarApp app) {
 		if (instance == null || instance.app != app) {
 			instance = new SqlImpl(app);
 		}

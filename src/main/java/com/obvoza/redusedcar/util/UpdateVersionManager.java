@@ -79,20 +79,11 @@ public class UpdateVersionManager {
 		return "";
 	}
 
-	private int getVersionCode() {
-		try {
-			return mContext.getPackageManager().getPackageInfo(mContext.getPackageName(), 0).versionCode;
-		} catch (PackageManager.NameNotFoundException e) {
-			e.printStackTrace();
-		}
-		return 0;
-	}
-
 	/**
 	 * 服务器版本号大于已安装版本号时提示更新，否则提示已是最新版本
 	 */
 	public void checkUpdate() {
-		if (visionData.getVersioncode() > getVersionCode()) {
+		if (visionData.getVersioncode() > FileUtils.getAppVersion(mContext)) {
 			showNoticeDialog();
 		} else {
 			Toast.makeText(mContext, "当前已是最新版本", Toast.LENGTH_SHORT).show();

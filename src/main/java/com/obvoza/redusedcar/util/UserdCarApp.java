@@ -9,7 +9,6 @@ import com.obvoza.redusedcar.entity.CityMessage;
 
 import net.tsz.afinal.FinalDb;
 
-import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -47,7 +46,7 @@ public class UserdCarApp extends Application {
 	 * 退出程序：关闭所有打开的界面
 	 */
 	public void exitApplication() {
-		for (Activity activity : new ArrayList<Activity>(activities)) {
+		for (Activity activity : activities) {
 			activity.finish();
 		}
 		activities.clear();

@@ -21,7 +21,7 @@ public class EditSellCarActivity extends BaseFragmentActivity {
 			CarDetailMessage carDetailMessage = (CarDetailMessage) getIntent()
 					.getSerializableExtra("carDetailMessage");
 			getSupportFragmentManager().beginTransaction()
-					.add(R.id.edit_sell_car_frame, new SellCarFragment(1, carDetailMessage), "editSellCar")
+					.add(R.id.edit_sell_car_frame, new SellCarFragment(1, carDetailMessage))
 					.commit();
 		}
 	}

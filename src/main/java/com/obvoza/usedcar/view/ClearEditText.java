@@ -16,10 +16,7 @@ public class ClearEditText extends EditText {
 
 	public ClearEditText(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		mClearDrawable = getCompoundDrawables()[2];
-		if (mClearDrawable == null) {
-			mClearDrawable = getResources().getDrawable(android.R.drawable.ic_menu_close_clear_cancel);
-		}
+		mClearDrawable = getResources().getDrawable(android.R.drawable.ic_menu_close_clear_cancel);
 		mClearDrawable.setBounds(0, 0, mClearDrawable.getIntrinsicWidth(), mClearDrawable.getIntrinsicHeight());
 		setClearIconVisible(false);
 	}

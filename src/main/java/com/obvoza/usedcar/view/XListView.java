@@ -129,9 +129,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 		mPullRefreshing = true;
 		mHeaderHintTextView.setText("正在刷新...");
 		mHeaderProgressBar.setVisibility(View.VISIBLE);
-		if (mListViewListener != null) {
-			mListViewListener.onRefresh();
-		}
+		mListViewListener.onRefresh();
 	}
 
 	private void startLoadMore() {
@@ -141,9 +139,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 		mPullLoading = true;
 		mFooterHintView.setVisibility(View.GONE);
 		mFooterProgressBar.setVisibility(View.VISIBLE);
-		if (mListViewListener != null) {
-			mListViewListener.onLoadMore();
-		}
+		mListViewListener.onLoadMore();
 	}
 
 	private int getHeaderVisibleHeight() {
