@@ -1,22 +1,49 @@
 package com.obvoza.test;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import com.obvoza.redusedcar.base.BaseModel;
+import com.obvoza.redusedcar.entity.DefaultDataMessage;
 import com.obvoza.redusedcar.entity.FilterChooseMessage;
+import com.obvoza.redusedcar.entity.UserInfo;
 import com.obvoza.redusedcar.util.FinalContent;
+import com.obvoza.redusedcar.util.HttpDataRequest;
 import com.obvoza.redusedcar.util.NSNumberUtil;
+import com.obvoza.redusedcar.util.SqlImpl;
+import com.obvoza.redusedcar.util.UserdCarApp;
+import com.obvoza.usedcar.view.SideBar;
 import com.obvoza.www.sellusedcar.activity.R;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
@@ -48,7 +75,7 @@ public abstract class AppTest {
 		FinalContent.lisCarMessages = null;
 		FinalContent.localPicData = null;
 		FinalContent.fcm = new FilterChooseMessage();
-		server = StandInServer.start(Integer.parseInt(FinalContent.USED_CAR_URL.replaceAll("^.*:(\\d+)/.*$", "$1")));
+		restartServer();
 	}
 
 	@After
@@ -81,5 +108,163 @@ public abstract class AppTest {
 				throw new RuntimeException(e);
 			}
 		}
+	}
+
+	/** The backend (back) up on the manifest's port. */
+	protected void restartServer() throws java.io.IOException {
+		server = StandInServer.start(Integer.parseInt(FinalContent.USED_CAR_URL.replaceAll("^.*:(\\d+)/.*$", "$1")));
+	}
+
+	public static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	public static View root(Activity a) {
+		return a.getWindow().getDecorView();
+	}
+
+	/** Clicks the view id below root and runs what the click queued on the main looper. */
+	public static void click(View root, int id) {
+		root.findViewById(id).performClick();
+		idle();
+	}
+
+	public static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	public static String text(Activity a, int id) {
+		return text(root(a), id);
+	}
+
+	public static void type(View root, int id, String text) {
+		((TextView) root.findViewById(id)).setText(text);
+	}
+
+	public static String toast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	public static void waitToast(String text) {
+		waitUntil("toast " + text, () -> text.equals(toast()));
+	}
+
+	/** The screen the caller just started, built with the caller's Intent. */
+	public static <T extends Activity> T next(Activity caller, Class<T> type) {
+		Intent intent = shadowOf(caller).getNextStartedActivity();
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** The fragment a bottom button of the main page shows. */
+	public static Fragment tab(FragmentActivity main, int button, String tag) {
+		click(root(main), button);
+		return main.getSupportFragmentManager().findFragmentByTag(tag);
+	}
+
+	public static SqlImpl sql() {
+		return new SqlImpl((UserdCarApp) RuntimeEnvironment.getApplication());
+	}
+
+	/** What LoginActivity leaves after a login. */
+	public static void login(String uid, String tel, int isdealer) {
+		FinalContent.userinfo = new UserInfo();
+		FinalContent.userinfo.setUid(uid);
+		FinalContent.userinfo.setTelnum(tel);
+		FinalContent.userinfo.setPassword("123456");
+		FinalContent.userinfo.setIsdealer(isdealer);
+		FinalContent.userinfo.setIscheck(1);
+	}
+
+	/** Sends one request through the app's request layer; the Message its reply brings. */
+	public static Message send(BaseModel model, boolean post) {
+		List<Message> got = new ArrayList<Message>();
+		Handler h = new Handler(Looper.getMainLooper()) {
+			@Override
+			public void handleMessage(Message msg) {
+				got.add(Message.obtain(msg));
+			}
+		};
+		if (post) {
+			HttpDataRequest.postRequest(model, h);
+		} else {
+			HttpDataRequest.request(model, h);
+		}
+		waitUntil("the reply", () -> !got.isEmpty());
+		return got.get(0);
+	}
+
+	/** Taps row position of a list, as a user does. */
+	public static void clickRow(AdapterView<?> lv, int position) {
+		idle();
+		lv.performItemClick(lv.getChildAt(position - lv.getFirstVisiblePosition()), position, lv.getItemIdAtPosition(position));
+	}
+
+	/** The texts that the rows of a list show in the TextView textId. */
+	public static List<String> texts(ListView lv, int textId) {
+		List<String> out = new ArrayList<>();
+		for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+			out.add(text(lv.getAdapter().getView(i, null, lv), textId));
+		}
+		return out;
+	}
+
+	/** Touches the side bar at a letter. */
+	public static void touchLetter(View sidebar, String letter) {
+		float y = (Arrays.asList(SideBar.b).indexOf(letter) + 0.5f) * sidebar.getHeight() / SideBar.b.length;
+		sidebar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, y, 0));
+		sidebar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, y, 0));
+	}
+
+	/** The list of page i of a car-list fragment's ViewPager; null before it is made. */
+	public static ListView page(Fragment cars, int i) {
+		Fragment f = cars.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.buycar_vPager + ":" + i);
+		return f == null || f.getView() == null ? null : (ListView) f.getView().findViewById(R.id.lv_defult);
+	}
+
+	/** The cars a car list shows (none for no list). */
+	public static List<DefaultDataMessage> cars(ListView lv) {
+		List<DefaultDataMessage> rows = new ArrayList<>();
+		for (int i = 0; lv != null && i < lv.getAdapter().getCount(); i++) {
+			if (lv.getAdapter().getItem(i) instanceof DefaultDataMessage) {
+				rows.add((DefaultDataMessage) lv.getAdapter().getItem(i));
+			}
+		}
+		return rows;
+	}
+
+	public static List<Integer> ids(ListView lv) {
+		List<Integer> ids = new ArrayList<Integer>();
+		for (DefaultDataMessage car : cars(lv)) {
+			ids.add(car.getId());
+		}
+		return ids;
+	}
+
+	/** Sets a date in the DatePickerDialog that the view id opens. */
+	public static void pickDate(View root, int id, int year, int month) {
+		click(root, id);
+		DatePickerDialog d = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		d.updateDate(year, month - 1, 1);
+		d.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+		idle();
+	}
+
+	/** Opens the list dialog of the view id and picks item which. */
+	public static void pickItem(View root, int id, int which) {
+		click(root, id);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(which);
+		idle();
+	}
+
+	/** The number that the dial Intent the activity started calls. */
+	public static String dialed(Activity a) {
+		Intent dial = shadowOf(a).getNextStartedActivity();
+		assertEquals(Intent.ACTION_DIAL, dial.getAction());
+		return dial.getDataString();
+	}
+
+	public static int background(View v) {
+		return shadowOf(v.getBackground()).getCreatedFromResId();
 	}
 }

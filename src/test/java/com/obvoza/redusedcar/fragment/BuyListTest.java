@@ -11,7 +11,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.View.MeasureSpec;
 import android.widget.CheckBox;
-import android.widget.TextView;
 
 import com.obvoza.redusedcar.base.BaseShowCarList;
 import com.obvoza.redusedcar.entity.DefaultDataMessage;
@@ -28,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -50,21 +48,12 @@ public class BuyListTest extends AppTest {
 		return c;
 	}
 
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	private static XListView list(BaseShowCarList page) {
 		return (XListView) page.getView().findViewById(R.id.lv_defult);
 	}
 
 	private static List<DefaultDataMessage> cars(BaseShowCarList page) {
-		XListView lv = list(page);
-		List<DefaultDataMessage> cars = new ArrayList<DefaultDataMessage>();
-		for (int i = lv.getHeaderViewsCount(); i < lv.getCount() - lv.getFooterViewsCount(); i++) {
-			cars.add((DefaultDataMessage) lv.getItemAtPosition(i));
-		}
-		return cars;
+		return cars(list(page));
 	}
 
 	private static List<Integer> ids(BaseShowCarList page) {
@@ -145,10 +134,6 @@ public class BuyListTest extends AppTest {
 		assertEquals(23, (int) ids(used.dsc).get(0));
 	}
 
-	private static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void topicRowOpensCarDetail() {
 		start();
@@ -166,7 +151,7 @@ public class BuyListTest extends AppTest {
 	}
 
 	private int arrow() {
-		return shadowOf(used.getView().findViewById(R.id.buycar_img_price).getBackground()).getCreatedFromResId();
+		return background(used.getView().findViewById(R.id.buycar_img_price));
 	}
 
 	private static void assertPriceOrder(List<DefaultDataMessage> cars, int sign) {
@@ -231,7 +216,7 @@ public class BuyListTest extends AppTest {
 		stopServer();
 		start();
 		waitUntil("the cached page", () -> ids(used.dsc).equals(shown));
-		waitUntil("the failed request", () -> "您当前的网络不稳定，请重试".equals(ShadowToast.getTextOfLatestToast()));
+		waitToast("您当前的网络不稳定，请重试");
 		assertEquals(shown, ids(used.dsc));
 		assertEquals(View.GONE, noData(used.dsc));
 	}
@@ -240,7 +225,7 @@ public class BuyListTest extends AppTest {
 	public void serverDownShowsNoData() {
 		stopServer();
 		start();
-		waitUntil("the failure toast", () -> "您当前的网络不稳定，请重试".equals(ShadowToast.getTextOfLatestToast()));
+		waitToast("您当前的网络不稳定，请重试");
 		assertEquals(View.VISIBLE, noData(used.dsc));
 		assertEquals(0, cars(used.dsc).size());
 	}
@@ -267,7 +252,7 @@ public class BuyListTest extends AppTest {
 			}
 		}
 		// the cached page is drawn while the filtered request is on its way
-		View root = main.getWindow().getDecorView();
+		View root = root(main);
 		root.measure(MeasureSpec.makeMeasureSpec(root.getWidth(), MeasureSpec.EXACTLY),
 				MeasureSpec.makeMeasureSpec(root.getHeight(), MeasureSpec.EXACTLY));
 		root.layout(0, 0, root.getWidth(), root.getHeight());

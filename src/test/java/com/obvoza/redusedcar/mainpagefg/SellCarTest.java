@@ -1,6 +1,5 @@
 package com.obvoza.redusedcar.mainpagefg;
 
-import static android.os.Looper.getMainLooper;
 import static com.obvoza.www.sellusedcar.activity.R.id.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,7 +25,6 @@ import com.obvoza.test.AppTest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
 
@@ -70,8 +68,7 @@ public class SellCarTest extends AppTest {
 	}
 
 	private void click(int id) {
-		host.findViewById(id).performClick();
-		shadowOf(getMainLooper()).idle();
+		click(root(host), id);
 	}
 
 	/** Which of step 1, 2, 3 and the back arrow show, e.g. "0101" for step 2. */
@@ -84,28 +81,17 @@ public class SellCarTest extends AppTest {
 	}
 
 	private String text(int id) {
-		return ((TextView) host.findViewById(id)).getText().toString();
+		return text(root(host), id);
 	}
 
 	private void type(int id, String text) {
-		((TextView) host.findViewById(id)).setText(text);
-	}
-
-	private static String toast() {
-		return ShadowToast.getTextOfLatestToast();
-	}
-
-	private static void user(String uid, int isdealer, int ischeck) {
-		FinalContent.userinfo = new UserInfo();
-		FinalContent.userinfo.setUid(uid);
-		FinalContent.userinfo.setIsdealer(isdealer);
-		FinalContent.userinfo.setIscheck(ischeck);
+		type(root(host), id, text);
 	}
 
 	private void photo(int slot, Intent data) {
 		click(slot);
 		shadowOf(host).receiveResult(shadowOf(host).getNextStartedActivity(), Activity.RESULT_OK, data);
-		shadowOf(getMainLooper()).idle();
+		idle();
 	}
 
 	private static Intent camera() {
@@ -122,25 +108,8 @@ public class SellCarTest extends AppTest {
 		return new Intent().setData(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 7));
 	}
 
-	private void date(int id, int year, int month) {
-		click(id);
-		DatePickerDialog d = (DatePickerDialog) ShadowDialog.getLatestDialog();
-		d.updateDate(year, month - 1, 1);
-		d.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
-	}
-
-	private void choice(int id, int which) {
-		click(id);
-		((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, which, which);
-	}
-
 	private static Object fetch(BaseModel model) {
-		AtomicBoolean done = new AtomicBoolean();
-		HttpDataRequest.request(model, new Handler(getMainLooper(), msg -> {
-			done.set(true);
-			return true;
-		}));
-		waitUntil("the reply", done::get);
+		send(model, false);
 		return model.getResult();
 	}
 
@@ -154,7 +123,7 @@ public class SellCarTest extends AppTest {
 	public void publishWithPhotosThenFindIt() throws Exception {
 		LogoActivity logo = Robolectric.buildActivity(LogoActivity.class).setup().get();
 		waitUntil("the main page", logo::isFinishing);
-		sellTab(Robolectric.buildActivity(MainPageActivity.class, shadowOf(logo).getNextStartedActivity()).setup().get());
+		sellTab(next(logo, MainPageActivity.class));
 		photo(photo_2, camera());
 		assertEquals("你必须选择正前方图", toast());
 		click(next_one);
@@ -166,16 +135,15 @@ public class SellCarTest extends AppTest {
 
 		click(sell_car_choose);
 		Intent started = shadowOf(host).getNextStartedActivity();
-		ChooseCarTypeActivity chooser = Robolectric.buildActivity(ChooseCarTypeActivity.class, started).setup().get();
-		shadowOf(host).receiveResult(started, 2000, ChooseCarTypeTest.choose(chooser, "大众", "速腾", "2015款 1.6L 手动舒适型"));
-		date(sell_car_date, 2018, 5);
-		choice(sell_car_model, 3);
+		shadowOf(host).receiveResult(started, 2000, ChooseCarTypeTest.choose(started, "大众", "速腾", "2015款 1.6L 手动舒适型"));
+		pickDate(root(host), sell_car_date, 2018, 5);
+		pickItem(root(host), sell_car_model, 3);
 		click(sell_car_city);
-		shadowOf(host).receiveResult(shadowOf(host).getNextStartedActivity(), 3000,
-				new Intent().putExtra("provinceId", 1).putExtra("cityid", 101).putExtra("subSearchCityName", "北京"));
-		choice(sell_car_color, 1);
-		date(sell_car_surveydate, 2027, 5);
-		date(sell_car_insurancedate, 2027, 6);
+		started = shadowOf(host).getNextStartedActivity();
+		shadowOf(host).receiveResult(started, 3000, FilterTest.pickCity(started, 1, 0));
+		pickItem(root(host), sell_car_color, 1);
+		pickDate(root(host), sell_car_surveydate, 2027, 5);
+		pickDate(root(host), sell_car_insurancedate, 2027, 6);
 		type(sell_car_kilo_choose, "5.5");
 		type(sell_car_price_choose, "12.5");
 		type(sell_car_owner_choose, "赵先生");
@@ -184,7 +152,7 @@ public class SellCarTest extends AppTest {
 		type(edit_jieshao, "一手车，无事故");
 		click(sell_car_fabu);
 		assertEquals("已加入队列,请稍后", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle());
-		waitUntil("the reply", () -> "提交信息成功".equals(toast()));
+		waitToast("提交信息成功");
 		assertEquals("", text(sell_car_name_choose));
 
 		FilterChooseMessage search = new FilterChooseMessage();
@@ -216,7 +184,7 @@ public class SellCarTest extends AppTest {
 		assertEquals("请输入正确价格格式", toast());
 		assertEquals("0101", panels());
 
-		user("1", 1, 1);
+		login("1", "13800000001", 1);
 		click(bottom_my);
 		click(bottom_sell_car);
 		assertEquals(View.GONE, host.findViewById(real_userinfo).getVisibility());
@@ -240,23 +208,22 @@ public class SellCarTest extends AppTest {
 		click(next_two);
 		stopServer();
 		click(sell_car_fabu);
-		waitUntil("the network toast", () -> "您当前的网络不稳定，请重试".equals(toast()));
+		waitToast("您当前的网络不稳定，请重试");
 		assertEquals(VALUES[0], text(sell_car_name_choose));
 	}
 
 	@Test
 	public void uncheckedDealerGetsNoticeThatDials() {
-		user("2", 2, 0);
+		login("2", "13900000002", 2);
+		FinalContent.userinfo.setIscheck(0);
 		sellTab(Robolectric.buildActivity(MainPageActivity.class).setup().get());
 		click(photo_3);
 		assertNull(shadowOf(host).getNextStartedActivity());
 		AlertDialog notice = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertEquals("温馨提示", shadowOf(notice).getTitle());
 		notice.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		shadowOf(getMainLooper()).idle();
-		Intent dial = shadowOf(host).getNextStartedActivity();
-		assertEquals(Intent.ACTION_DIAL, dial.getAction());
-		assertEquals("tel:" + FinalContent.service_tel, dial.getDataString());
+		idle();
+		assertEquals("tel:" + FinalContent.service_tel, dialed(host));
 	}
 
 	private ActivityController<PublishActivity> mine;
@@ -274,37 +241,30 @@ public class SellCarTest extends AppTest {
 		waitUntil("my cars", () -> rows.getCount() == n);
 		for (int i = 0; i < n; i++) {
 			out.add(((DefaultDataMessage) rows.getItem(i)).getId() + ""
-					+ ((TextView) rows.getView(i, null, list).findViewById(default_isshow)).getText());
+					+ text(rows.getView(i, null, list), default_isshow));
 		}
 		return out;
 	}
 
-	private CarDetailActivity sellersDetail(Intent intent) {
-		CarDetailActivity detail = Robolectric.buildActivity(CarDetailActivity.class, intent).setup().get();
-		waitUntil("the car", () -> detail.findViewById(seller_toedit).hasOnClickListeners());
-		return detail;
-	}
-
 	@Test
 	public void myPublishedCarsWithLabels() {
-		user("1", 1, 1);
+		login("1", "13800000001", 1);
 		host = Robolectric.buildActivity(MainPageActivity.class).setup().get();
 		assertEquals(Arrays.asList("11正在审核", "10已发布", "12审核未通过"), labels(true, 3));
 
-		((ListView) mine.get().findViewById(lv_defult)).performItemClick(null, 2, 0);
+		clickRow(mine.get().findViewById(lv_defult), 2);
 		Intent row = shadowOf(mine.get()).getNextStartedActivity();
 		assertEquals("10 1", row.getIntExtra("ids", 0) + " " + row.getIntExtra("isfromwhere", 0));
-		sellersDetail(row).findViewById(seller_tosold).performClick();
-		waitUntil("sold", () -> "置为已售出成功".equals(toast()));
+		CarDetailTest.show(row).findViewById(seller_tosold).performClick();
+		waitToast("置为已售出成功");
 		mine.pause().resume();
 		waitUntil("the sold label", () -> labels(false, 3).contains("10已售出"));
 	}
 
 	@Test
 	public void editListingKeepsPhotos() {
-		user("1", 1, 1);
-		CarDetailActivity detail = sellersDetail(new Intent(RuntimeEnvironment.getApplication(), CarDetailActivity.class)
-				.putExtra("ids", 10).putExtra("dealerid", 1).putExtra("isfromwhere", 1).putExtra("isshow", 1));
+		login("1", "13800000001", 1);
+		CarDetailActivity detail = CarDetailTest.open(10, 1, 1, 1);
 		detail.findViewById(seller_toedit).performClick();
 		assertTrue(detail.isFinishing());
 		Intent edit = shadowOf(detail).getNextStartedActivity();
@@ -321,7 +281,7 @@ public class SellCarTest extends AppTest {
 		type(sell_car_price_choose, "5.9");
 		click(car_introduce);
 		click(sell_car_fabu);
-		waitUntil("the reply", () -> "提交信息成功".equals(toast()));
+		waitToast("提交信息成功");
 		assertTrue(host.isFinishing());
 		CarDetailMessage after = (CarDetailMessage) fetch(new CarDetailModel(10));
 		assertEquals("5.9", after.getPrice());

@@ -17,7 +17,6 @@ import com.obvoza.redusedcar.model.ServiceTelModel;
 import com.obvoza.test.AppTest;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,7 +64,7 @@ public class RequestTest extends AppTest {
 		HttpDataRequest.request(new ServiceTelModel(), handler);
 		assertEquals(1, await().what);
 		Thread.sleep(300);
-		org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertEquals("one answer, no endless retry", 1, received.size());
 		assertTrue(FinalContent.TOKEN.isEmpty());
 	}
@@ -87,7 +86,7 @@ public class RequestTest extends AppTest {
 
 	@Test
 	public void userIsStoredFoundAndDeleted() {
-		SqlImpl si = new SqlImpl((UserdCarApp) RuntimeEnvironment.getApplication());
+		SqlImpl si = sql();
 		UserInfo user = new UserInfo();
 		user.setUid("7");
 		user.setTelnum("13700000007");

@@ -8,24 +8,19 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.Adapter;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.obvoza.redusedcar.entity.MyConsultMessage;
 import com.obvoza.redusedcar.entity.UserInfo;
 import com.obvoza.redusedcar.mainpagefg.MineFragment;
 import com.obvoza.redusedcar.mainpagefg.MinesFragment;
 import com.obvoza.redusedcar.util.FinalContent;
-import com.obvoza.redusedcar.util.SqlImpl;
-import com.obvoza.redusedcar.util.UserdCarApp;
 import com.obvoza.test.AppTest;
 import com.obvoza.www.sellusedcar.activity.R;
 
@@ -42,60 +37,14 @@ public class AccountTest extends AppTest {
 
 	/** The main page with its mine tab shown. */
 	static MineFragment mineTab() {
-		MainPageActivity main = Robolectric.buildActivity(MainPageActivity.class).setup().get();
-		click(main.getWindow().getDecorView(), R.id.bottom_my);
-		return (MineFragment) main.getSupportFragmentManager().findFragmentByTag("main");
-	}
-
-	/** The screen the caller just started, built with the caller's Intent. */
-	static <T extends Activity> T next(Activity caller, Class<T> type) {
-		Intent intent = shadowOf(caller).getNextStartedActivity();
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(type, intent).setup().get();
-	}
-
-	static View root(Activity a) {
-		return a.getWindow().getDecorView();
-	}
-
-	static void click(View root, int id) {
-		root.findViewById(id).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
-	static void type(View root, int id, String text) {
-		((EditText) root.findViewById(id)).setText(text);
-	}
-
-	static void toast(String text) {
-		waitUntil("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
-	}
-
-	static SqlImpl sql() {
-		return new SqlImpl((UserdCarApp) RuntimeEnvironment.getApplication());
+		return (MineFragment) tab(Robolectric.buildActivity(MainPageActivity.class).setup().get(), R.id.bottom_my, "main");
 	}
 
 	/** Logged in as uid 1, as LoginActivity leaves it. */
 	static void loggedIn() {
-		UserInfo u = new UserInfo();
-		u.setUid("1");
-		u.setTelnum(PHONE);
-		u.setPassword("123456");
-		u.setIsreadprice(1);
-		u.setIsdealer(1);
-		u.setIscheck(1);
-		sql().insert(u);
-		FinalContent.userinfo = u;
-	}
-
-	private static void menuItem(MineFragment mine, int which) {
-		click(mine.getView(), R.id.mine_userinfo);
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(which);
-		shadowOf(Looper.getMainLooper()).idle();
+		login("1", PHONE, 1);
+		FinalContent.userinfo.setIsreadprice(1);
+		sql().insert(FinalContent.userinfo);
 	}
 
 	private static void login(LoginActivity login, String password) {
@@ -126,9 +75,9 @@ public class AccountTest extends AppTest {
 		click(mine.getView(), R.id.mine_userinfo);
 		LoginActivity login = next(mine.getActivity(), LoginActivity.class);
 		click(root(login), R.id.to_login_btn);
-		assertEquals("请输入用户名或密码", ShadowToast.getTextOfLatestToast());
+		assertEquals("请输入用户名或密码", toast());
 		login(login, "654321");
-		toast("账号密码错误");
+		waitToast("账号密码错误");
 		assertNull(FinalContent.userinfo);
 
 		login(login, "123456");
@@ -148,13 +97,13 @@ public class AccountTest extends AppTest {
 		RegisterActivity reg = next(login, RegisterActivity.class);
 		View v = root(reg);
 		click(v, R.id.reg_registerbtn);
-		assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
+		assertEquals("请输入密码", toast());
 		type(v, R.id.reg_password, "abc123");
 		click(v, R.id.reg_registerbtn);
-		assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());
+		assertEquals("请输入姓名", toast());
 		type(v, R.id.reg_name, "王五");
 		click(v, R.id.reg_registerbtn);
-		assertEquals("请输入电话号码", ShadowToast.getTextOfLatestToast());
+		assertEquals("请输入电话号码", toast());
 
 		type(v, R.id.reg_phonenm, "13700000003");
 		click(v, R.id.reg_registerbtn);
@@ -175,7 +124,7 @@ public class AccountTest extends AppTest {
 		type(v, R.id.reg_name, "赵六");
 		type(v, R.id.reg_phonenm, "13700000004");
 		click(v, R.id.reg_registerbtn);
-		assertEquals("请选择公司类型", ShadowToast.getTextOfLatestToast());
+		assertEquals("请选择公司类型", toast());
 
 		click(v, R.id.reg_companytype);
 		waitUntil("shop types", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
@@ -184,7 +133,7 @@ public class AccountTest extends AppTest {
 		types.clickOnItem(1);
 		assertEquals("二手车经销商", text(v, R.id.reg_companytype));
 		click(v, R.id.reg_registerbtn);
-		assertEquals("请输入公司名称", ShadowToast.getTextOfLatestToast());
+		assertEquals("请输入公司名称", toast());
 
 		type(v, R.id.reg_companyname, "诚信车行");
 		click(v, R.id.reg_registerbtn);
@@ -211,7 +160,7 @@ public class AccountTest extends AppTest {
 		type(v, R.id.reg_name, "王五");
 		type(v, R.id.reg_phonenm, PHONE);
 		click(v, R.id.reg_registerbtn);
-		toast("该手机号已注册");
+		waitToast("该手机号已注册");
 
 		// The stand-in answers under its own lock: holding it keeps the phone check's reply back until the
 		// click is done, so that reply is the only task the main looper then has. The register POST after
@@ -225,36 +174,36 @@ public class AccountTest extends AppTest {
 			Thread.sleep(5);
 		}
 		stopServer();
-		toast(NET);
+		waitToast(NET);
 		assertNull(FinalContent.userinfo);
 		assertFalse(reg.isFinishing());
 
 		ShadowToast.reset();
 		click(v, R.id.reg_registerbtn);
-		toast(NET);
+		waitToast(NET);
 	}
 
 	@Test
 	public void modifyPasswordThenLoginWithIt() {
 		loggedIn();
 		MineFragment mine = mineTab();
-		menuItem(mine, 0);
+		pickItem(mine.getView(), R.id.mine_userinfo, 0);
 		ModifyPWActivity modify = next(mine.getActivity(), ModifyPWActivity.class);
 		View v = root(modify);
 		click(v, R.id.modifypw_tv);
-		assertEquals("请填写新密码", ShadowToast.getTextOfLatestToast());
+		assertEquals("请填写新密码", toast());
 		type(v, R.id.modifypw_pwd, "65432");
 		click(v, R.id.modifypw_tv);
-		assertEquals("密码不小于6位", ShadowToast.getTextOfLatestToast());
+		assertEquals("密码不小于6位", toast());
 		type(v, R.id.modifypw_pwd, "654321");
 		type(v, R.id.modifypw_repwd, "654320");
 		click(v, R.id.modifypw_tv);
-		assertEquals("两次密码不同", ShadowToast.getTextOfLatestToast());
+		assertEquals("两次密码不同", toast());
 
 		type(v, R.id.modifypw_repwd, "654321");
 		click(v, R.id.modifypw_tv);
 		waitUntil("password changed", () -> modify.isFinishing());
-		assertEquals("修改密码成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("修改密码成功", toast());
 		assertEquals("654321", FinalContent.userinfo.getPassword());
 		assertEquals("654321", sql().findAll(UserInfo.class).get(0).getPassword());
 
@@ -269,12 +218,12 @@ public class AccountTest extends AppTest {
 	public void switchUserThenLogout() {
 		loggedIn();
 		MineFragment mine = mineTab();
-		menuItem(mine, 1);
+		pickItem(mine.getView(), R.id.mine_userinfo, 1);
 		assertEquals(LoginActivity.class.getName(),
 				shadowOf(mine.getActivity()).getNextStartedActivity().getComponent().getClassName());
 		assertNotNull(FinalContent.userinfo);
 
-		menuItem(mine, 2);
+		pickItem(mine.getView(), R.id.mine_userinfo, 2);
 		assertNull(FinalContent.userinfo);
 		assertTrue(sql().findAll(UserInfo.class).isEmpty());
 		assertEquals("登录", text(mine.getView(), R.id.mine_username));
@@ -306,7 +255,7 @@ public class AccountTest extends AppTest {
 	private static FragmentActivity hostMines() {
 		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
 		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MinesFragment()).commit();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		return host;
 	}
 

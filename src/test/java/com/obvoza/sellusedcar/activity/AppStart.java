@@ -1,7 +1,5 @@
 package com.obvoza.sellusedcar.activity;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -29,8 +27,8 @@ public class AppStart extends AppTest {
 		LogoActivity logo = Robolectric.buildActivity(LogoActivity.class).setup().get();
 		print(logo);
 		waitUntil("the main page", () -> logo.isFinishing());
-		MainPageActivity main = Robolectric.buildActivity(MainPageActivity.class, shadowOf(logo).getNextStartedActivity()).setup().get();
-		View decor = main.getWindow().getDecorView();
+		MainPageActivity main = next(logo, MainPageActivity.class);
+		View decor = root(main);
 		waitUntil("the car list", () -> decor.findViewById(com.obvoza.www.sellusedcar.activity.R.id.default_car_name) != null);
 		print(main);
 		decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
@@ -45,7 +43,7 @@ public class AppStart extends AppTest {
 
 	private static void print(Activity activity) {
 		StringBuilder texts = new StringBuilder();
-		collect(activity.getWindow().getDecorView(), texts);
+		collect(root(activity), texts);
 		System.out.println("screen: " + activity.getClass().getSimpleName() + texts);
 	}
 

@@ -7,16 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.obvoza.redusedcar.entity.CarDetailMessage;
 import com.obvoza.redusedcar.entity.DefaultDataMessage;
-import com.obvoza.redusedcar.entity.UserInfo;
-import com.obvoza.redusedcar.util.FinalContent;
 import com.obvoza.redusedcar.util.SqlImpl;
 import com.obvoza.redusedcar.util.UserdCarApp;
 import com.obvoza.test.AppTest;
@@ -25,67 +21,34 @@ import com.obvoza.www.sellusedcar.activity.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class CarDetailTest extends AppTest {
 
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	static void waitToast(String toast) {
-		waitUntil(toast, () -> toast.equals(ShadowToast.getTextOfLatestToast()));
-	}
-
-	static void login(String uid, String tel, int isdealer) {
-		UserInfo user = new UserInfo();
-		user.setUid(uid);
-		user.setTelnum(tel);
-		user.setPassword("123456");
-		user.setIsdealer(isdealer);
-		user.setIscheck(1);
-		FinalContent.userinfo = user;
-	}
-
 	/** The Intent a list row builds (BaseShowCarList). */
-	static CarDetailActivity open(int ids, int dealerid, int isfromwhere, int isshow) {
+	public static CarDetailActivity open(int ids, int dealerid, int isfromwhere, int isshow) {
 		return show(new Intent(RuntimeEnvironment.getApplication(), CarDetailActivity.class).putExtra("ids", ids)
 				.putExtra("dealerid", dealerid).putExtra("isfromwhere", isfromwhere).putExtra("isshow", isshow));
 	}
 
-	static CarDetailActivity show(Intent intent) {
+	public static CarDetailActivity show(Intent intent) {
 		CarDetailActivity a = Robolectric.buildActivity(CarDetailActivity.class, intent).setup().get();
 		waitUntil("the car", () -> !text(a, R.id.detail_car_price).equals("售价:暂无"));
 		return a;
 	}
 
-	/** The cars a car list shows. */
-	static List<DefaultDataMessage> rows(ListView lv) {
-		List<DefaultDataMessage> rows = new ArrayList<>();
-		for (int i = 0; lv != null && i < lv.getAdapter().getCount(); i++) {
-			if (lv.getAdapter().getItem(i) instanceof DefaultDataMessage) {
-				rows.add((DefaultDataMessage) lv.getAdapter().getItem(i));
-			}
-		}
-		return rows;
-	}
-
 	/** The list on the first tab of a UsedCarFragment. */
 	static ListView firstPage(FragmentActivity a, String tag) {
-		Fragment f = a.getSupportFragmentManager().findFragmentByTag(tag).getChildFragmentManager()
-				.findFragmentByTag("android:switcher:" + R.id.buycar_vPager + ":0");
-		return f == null || f.getView() == null ? null : (ListView) f.getView().findViewById(R.id.lv_defult);
+		return page(a.getSupportFragmentManager().findFragmentByTag(tag), 0);
 	}
 
 	/** Clicks the list row of this car and returns the Intent it starts. */
-	static Intent clickRow(Activity a, ListView lv, int id) {
-		List<DefaultDataMessage> rows = rows(lv);
+	static Intent clickCar(Activity a, ListView lv, int id) {
+		List<DefaultDataMessage> rows = cars(lv);
 		for (int i = 0; i < rows.size(); i++) {
 			if (rows.get(i).getId() == id) {
-				lv.performItemClick(null, i + 1, i);
+				clickRow(lv, i + 1);
 				return shadowOf(a).getNextStartedActivity();
 			}
 		}
@@ -94,9 +57,8 @@ public class CarDetailTest extends AppTest {
 
 	@Test
 	public void viewCarFromBuyTab() {
-		MainPageActivity main = Robolectric.buildActivity(MainPageActivity.class).setup().get();
-		waitUntil("the list", () -> rows(firstPage(main, "usedCarFm")).size() == 10);
-		Intent row = clickRow(main, firstPage(main, "usedCarFm"), 1);
+		MainPageActivity main = FilterTest.startMain();
+		Intent row = clickCar(main, firstPage(main, "usedCarFm"), 1);
 		assertEquals(CarDetailActivity.class.getName(), row.getComponent().getClassName());
 		assertEquals(2, row.getIntExtra("dealerid", -1));
 		assertEquals(0, row.getIntExtra("isfromwhere", -1));
@@ -151,14 +113,12 @@ public class CarDetailTest extends AppTest {
 		a.findViewById(R.id.detail_collected).performClick();
 		waitToast("收藏成功");
 		assertEquals("已收藏", text(a, R.id.car_detail_collect_txt));
-		assertEquals(R.drawable.ic_has_collected_normal,
-				shadowOf(a.findViewById(R.id.car_detail_collect).getBackground()).getCreatedFromResId());
+		assertEquals(R.drawable.ic_has_collected_normal, background(a.findViewById(R.id.car_detail_collect)));
 		assertEquals("已收藏", text(open(1, 2, 0, 1), R.id.car_detail_collect_txt));
 		a.findViewById(R.id.detail_collected).performClick();
 		waitToast("已取消收藏");
 		assertEquals("收藏", text(a, R.id.car_detail_collect_txt));
-		assertEquals(R.drawable.ic_collect_normal,
-				shadowOf(a.findViewById(R.id.car_detail_collect).getBackground()).getCreatedFromResId());
+		assertEquals(R.drawable.ic_collect_normal, background(a.findViewById(R.id.car_detail_collect)));
 		assertEquals("收藏", text(open(1, 2, 0, 1), R.id.car_detail_collect_txt));
 	}
 
@@ -166,7 +126,7 @@ public class CarDetailTest extends AppTest {
 	public void collectLoggedOut() {
 		CarDetailActivity a = open(1, 2, 0, 1);
 		a.findViewById(R.id.detail_collected).performClick();
-		assertEquals("收藏请先登录", ShadowToast.getTextOfLatestToast());
+		assertEquals("收藏请先登录", toast());
 		assertEquals("收藏", text(a, R.id.car_detail_collect_txt));
 	}
 
@@ -174,9 +134,7 @@ public class CarDetailTest extends AppTest {
 	public void callSeller() {
 		CarDetailActivity a = open(13, 0, 0, 1);
 		a.findViewById(R.id.detail_rel_phone_and_message).performClick();
-		Intent dial = shadowOf(a).getNextStartedActivity();
-		assertEquals(Intent.ACTION_DIAL, dial.getAction());
-		assertEquals("tel:13600000013", dial.getDataString());
+		assertEquals("tel:13600000013", dialed(a));
 	}
 
 	@Test
@@ -195,16 +153,12 @@ public class CarDetailTest extends AppTest {
 
 		CarDetailActivity b = open(13, 0, 0, 1);
 		b.findViewById(R.id.rel_company).performClick();
-		assertEquals("个体商户无详细信息", ShadowToast.getTextOfLatestToast());
+		assertEquals("个体商户无详细信息", toast());
 		assertEquals(null, shadowOf(b).getNextStartedActivity());
 	}
 
-	static String ids(ListView lv) {
-		java.util.TreeSet<Integer> ids = new java.util.TreeSet<>();
-		for (DefaultDataMessage row : rows(lv)) {
-			ids.add(row.getId());
-		}
-		return ids.toString();
+	static String sortedIds(ListView lv) {
+		return new java.util.TreeSet<>(ids(lv)).toString();
 	}
 
 	@Test
@@ -215,9 +169,9 @@ public class CarDetailTest extends AppTest {
 		assertEquals("6.8", more.getStringExtra("carprice"));
 		assertEquals(1, more.getIntExtra("carbrand", 0));
 		MoreEqualPriceActivity m = Robolectric.buildActivity(MoreEqualPriceActivity.class, more).setup().get();
-		waitUntil("same price", () -> ids(firstPage(m, "equalsCars")).equals("[1, 10, 15, 18]"));
+		waitUntil("same price", () -> sortedIds(firstPage(m, "equalsCars")).equals("[1, 10, 15, 18]"));
 		m.findViewById(R.id.lin_newcars_tv).performClick();
-		waitUntil("same series", () -> ids(firstPage(m, "equalsCars")).equals("[1, 2, 13, 14, 15, 21, 25]"));
+		waitUntil("same series", () -> sortedIds(firstPage(m, "equalsCars")).equals("[1, 2, 13, 14, 15, 21, 25]"));
 	}
 
 	static int pkCount() {
@@ -239,7 +193,7 @@ public class CarDetailTest extends AppTest {
 		assertEquals(1, compareTable().get(0).getId());
 		assertEquals("已添加", text(open(1, 2, 0, 1), R.id.car_detail_pk_add));
 		a.findViewById(R.id.detail_compare_car).performClick();
-		assertEquals("已取消添加对比", ShadowToast.getTextOfLatestToast());
+		assertEquals("已取消添加对比", toast());
 		assertEquals("加对比", text(a, R.id.car_detail_pk_add));
 		assertEquals("0", text(a, R.id.compare_count));
 		assertEquals(0, pkCount());
@@ -257,10 +211,10 @@ public class CarDetailTest extends AppTest {
 	}
 
 	static String rowLabel(ListView lv, int id) {
-		List<DefaultDataMessage> rows = rows(lv);
+		List<DefaultDataMessage> rows = cars(lv);
 		for (int i = 0; i < rows.size(); i++) {
 			if (rows.get(i).getId() == id && lv.getChildAt(i + 1) != null) {
-				return ((TextView) lv.getChildAt(i + 1).findViewById(R.id.default_isshow)).getText().toString();
+				return text(lv.getChildAt(i + 1), R.id.default_isshow);
 			}
 		}
 		return null;
@@ -273,10 +227,10 @@ public class CarDetailTest extends AppTest {
 				.buildActivity(PublishActivity.class).setup();
 		PublishActivity p = pc.get();
 		ListView lv = (ListView) p.findViewById(R.id.lv_defult);
-		waitUntil("my cars", () -> rows(lv).size() == 3);
-		assertEquals("001", buttons(show(clickRow(p, lv, 12))));
-		assertEquals("011", buttons(show(clickRow(p, lv, 11))));
-		Intent row = clickRow(p, lv, 10);
+		waitUntil("my cars", () -> cars(lv).size() == 3);
+		assertEquals("001", buttons(show(clickCar(p, lv, 12))));
+		assertEquals("011", buttons(show(clickCar(p, lv, 11))));
+		Intent row = clickCar(p, lv, 10);
 		assertEquals(1, row.getIntExtra("isfromwhere", -1));
 		assertEquals(1, row.getIntExtra("isshow", -1));
 		CarDetailActivity a = show(row);
@@ -288,9 +242,9 @@ public class CarDetailTest extends AppTest {
 
 		pc.pause().resume();
 		waitUntil("the sold row", () -> "已售出".equals(rowLabel(lv, 10)));
-		CarDetailActivity b = show(clickRow(p, lv, 10));
+		CarDetailActivity b = show(clickCar(p, lv, 10));
 		b.findViewById(R.id.seller_tosold).performClick();
-		assertEquals("已售出", ShadowToast.getTextOfLatestToast());
+		assertEquals("已售出", toast());
 	}
 
 	@Test
@@ -309,7 +263,7 @@ public class CarDetailTest extends AppTest {
 		assertTrue(b.isFinishing());
 		PublishActivity p = Robolectric.buildActivity(PublishActivity.class).setup().get();
 		ListView lv = (ListView) p.findViewById(R.id.lv_defult);
-		waitUntil("my cars", () -> rows(lv).size() == 2);
-		assertEquals("[11, 12]", ids(lv));
+		waitUntil("my cars", () -> cars(lv).size() == 2);
+		assertEquals("[11, 12]", sortedIds(lv));
 	}
 }

@@ -5,22 +5,22 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
 import android.view.*;
 import android.widget.*;
 
 import com.obvoza.redusedcar.entity.*;
-import com.obvoza.redusedcar.util.FinalContent;
 import com.obvoza.test.AppTest;
 import com.obvoza.usedcar.view.SideBar;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
-
-import standin.StandInServer;
 
 public class ChooseCarTypeTest extends AppTest {
+
+	/** Taps brand, series and model in the chooser the caller started; the chooser's result. */
+	public static Intent choose(Intent started, String brand, String series, String model) {
+		return choose(Robolectric.buildActivity(ChooseCarTypeActivity.class, started).setup().get(), brand, series, model);
+	}
 
 	/** Taps brand, series and model as a user does; the chooser's result. */
 	public static Intent choose(ChooseCarTypeActivity a, String brand, String series, String model) {
@@ -37,7 +37,7 @@ public class ChooseCarTypeTest extends AppTest {
 		waitUntil("the brands", () -> list.getVisibility() == View.VISIBLE && list.getAdapter().getCount() > 0);
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			if (((SortMessage) list.getAdapter().getItem(i)).getName().equals(tap)) {
-				list.performItemClick(null, i, i);
+				clickRow(list, i);
 			}
 		}
 		return list;
@@ -65,10 +65,10 @@ public class ChooseCarTypeTest extends AppTest {
 	public void reloadSortedBrandsSideBarSeriesModel() throws Exception {
 		stopServer();
 		ChooseCarTypeActivity a = Robolectric.buildActivity(ChooseCarTypeActivity.class).setup().get();
-		waitUntil("the network toast", () -> "您当前的网络不稳定，请重试".equals(ShadowToast.getTextOfLatestToast()));
+		waitToast("您当前的网络不稳定，请重试");
 		View refresh = a.findViewById(choose_car_type_refresh);
 		assertEquals(View.VISIBLE, refresh.getVisibility());
-		server = StandInServer.start(Integer.parseInt(FinalContent.USED_CAR_URL.replaceAll("^.*:(\\d+)/.*$", "$1")));
+		restartServer();
 		refresh.performClick();
 		ListView list = brands(a, null);
 		assertEquals(View.GONE, refresh.getVisibility());
@@ -79,9 +79,8 @@ public class ChooseCarTypeTest extends AppTest {
 		}
 		assertEquals("BBBBDF", letters);
 		SideBar bar = a.findViewById(car_type_sidrbar);
-		long now = SystemClock.uptimeMillis();
-		bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, bar.getHeight() * 4.5f / 27, 0));
-		assertEquals("D", ((TextView) a.findViewById(dialog)).getText().toString());
+		touchLetter(bar, "D");
+		assertEquals("D", text(a, dialog));
 		assertEquals(4, list.getSelectedItemPosition());
 
 		Intent result = choose(a, "大众", "速腾", "2015款 1.6L 手动舒适型");

@@ -1,14 +1,12 @@
 package com.obvoza.sellusedcar.activity;
 
 import static com.obvoza.sellusedcar.activity.CarDetailTest.compareTable;
-import static com.obvoza.sellusedcar.activity.CarDetailTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.Gallery;
 import android.widget.ListView;
@@ -34,7 +32,7 @@ public class CompareTest extends AppTest {
 			a.findViewById(R.id.detail_compare_car).performClick();
 		}
 		a.findViewById(R.id.car_detail_pk).performClick();
-		return Robolectric.buildActivity(CompareActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+		return next(a, CompareActivity.class);
 	}
 
 	private static void tick(Activity c, int... rows) {
@@ -54,14 +52,10 @@ public class CompareTest extends AppTest {
 
 	/** One row of the side-by-side table: label and the three columns. */
 	private static String row(Activity a, int row) {
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		View v = ((ListView) a.findViewById(R.id.compareinfo)).getChildAt(row);
-		return cell(v, R.id.basecarinfo) + ":" + cell(v, R.id.comparecar1) + "|" + cell(v, R.id.comparecar2) + "|"
-				+ cell(v, R.id.comparecar3);
-	}
-
-	private static String cell(View v, int id) {
-		return ((android.widget.TextView) v.findViewById(id)).getText().toString();
+		return text(v, R.id.basecarinfo) + ":" + text(v, R.id.comparecar1) + "|" + text(v, R.id.comparecar2) + "|"
+				+ text(v, R.id.comparecar3);
 	}
 
 	@Test
@@ -94,12 +88,12 @@ public class CompareTest extends AppTest {
 	public void nothingTicked() {
 		CompareActivity c = compareList(1);
 		c.findViewById(R.id.add_compare).performClick();
-		assertEquals("请选择对比项", ShadowToast.getTextOfLatestToast());
+		assertEquals("请选择对比项", toast());
 		assertNull(shadowOf(c).getNextStartedActivity());
 		ShadowToast.reset();
 		c.findViewById(R.id.compare_edit).performClick();
 		c.findViewById(R.id.add_compare).performClick();
-		assertEquals("请选择对比项", ShadowToast.getTextOfLatestToast());
+		assertEquals("请选择对比项", toast());
 		assertEquals(1, compareTable().size());
 	}
 }

@@ -2,36 +2,27 @@ package com.obvoza.sellusedcar.activity;
 
 import static com.obvoza.sellusedcar.activity.FavouritesTest.await;
 import static com.obvoza.sellusedcar.activity.FavouritesTest.fromMine;
-import static com.obvoza.sellusedcar.activity.FavouritesTest.login;
-import static com.obvoza.sellusedcar.activity.FavouritesTest.page;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Handler;
-import android.os.Looper;
-import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import com.obvoza.redusedcar.base.BaseModel;
 import com.obvoza.redusedcar.entity.DealerMessage;
 import com.obvoza.redusedcar.entity.RegisterMessage;
 import com.obvoza.redusedcar.entity.SellCarMessage;
 import com.obvoza.redusedcar.model.DealerModel;
 import com.obvoza.redusedcar.model.RegisterModel;
 import com.obvoza.redusedcar.model.SellcarModel;
-import com.obvoza.redusedcar.util.HttpDataRequest;
 import com.obvoza.test.AppTest;
 import com.obvoza.www.sellusedcar.activity.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -40,31 +31,6 @@ import java.util.List;
 public class DealerTest extends AppTest {
 
 	private static final String COMPANY = "广州诚信二手车行";
-
-	/** Sends one request through the app's request layer and waits for its reply. */
-	private void send(BaseModel model, boolean post) {
-		List<Message> got = new ArrayList<Message>();
-		Handler h = new Handler(Looper.getMainLooper()) {
-			@Override
-			public void handleMessage(Message msg) {
-				got.add(Message.obtain(msg));
-			}
-		};
-		if (post) {
-			HttpDataRequest.postRequest(model, h);
-		} else {
-			HttpDataRequest.request(model, h);
-		}
-		waitUntil("the reply", () -> !got.isEmpty());
-	}
-
-	private static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
-
-	private static int shown(View v) {
-		return shadowOf(v.getBackground()).getCreatedFromResId();
-	}
 
 	private DealerActivity dealers() {
 		return Robolectric.buildActivity(DealerActivity.class).setup().get();
@@ -89,17 +55,17 @@ public class DealerTest extends AppTest {
 		assertEquals("广州市天河区黄埔大道100号", text(lv.getChildAt(0), R.id.dealer_address));
 		assertEquals(View.GONE, a.findViewById(R.id.nodata).getVisibility());
 
-		lv.performItemClick(lv.getChildAt(0), 0, 0);
+		clickRow(lv, 0);
 		Intent company = shadowOf(a).getNextStartedActivity();
 		assertEquals(CompanyActivity.class.getName(), company.getComponent().getClassName());
 		assertEquals(2, company.getIntExtra("dealerid", 0));
-		View c = Robolectric.buildActivity(CompanyActivity.class, company).setup().get().getWindow().getDecorView();
+		View c = root(Robolectric.buildActivity(CompanyActivity.class, company).setup().get());
 		assertEquals(COMPANY, text(c, R.id.company_name));
 		assertEquals("二手车经销商", text(c, R.id.dealer_type));
 		assertEquals("广州市天河区黄埔大道100号", text(c, R.id.company_address));
 		assertEquals("9", text(c, R.id.publish_usednum));
 		assertEquals("1", text(c, R.id.sellcar_usednum));
-		assertEquals(R.drawable.ic_has_collected_company_normal, shown(c.findViewById(R.id.dealer_collect)));
+		assertEquals(R.drawable.ic_has_collected_company_normal, background(c.findViewById(R.id.dealer_collect)));
 
 		login("2", "13900000002", 2);
 		DealerActivity none = dealers();
@@ -115,11 +81,11 @@ public class DealerTest extends AppTest {
 		a.findViewById(R.id.mydealer_edit).performClick();
 		waitUntil("the checkbox", () -> lv.getChildAt(0).findViewById(R.id.dealer_checkBox_one).getVisibility() == View.VISIBLE);
 		a.findViewById(R.id.dealer_delete).performClick();
-		assertEquals("未选择删除项", ShadowToast.getTextOfLatestToast());
+		assertEquals("未选择删除项", toast());
 
 		lv.getChildAt(0).findViewById(R.id.dealer_checkBox_one).performClick();
 		a.findViewById(R.id.dealer_delete).performClick();
-		waitUntil("the reply", () -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+		waitToast("删除成功");
 		waitUntil("no rows", () -> lv.getChildCount() == 0);
 		assertEquals(View.VISIBLE, a.findViewById(R.id.nodata).getVisibility());
 		a.findViewById(R.id.dealer_cancle).performClick();
@@ -154,13 +120,13 @@ public class DealerTest extends AppTest {
 		assertTrue("rows do not all fit", lv.getChildCount() < 4);
 		for (int i = 0; i < 20 && lv.getLastVisiblePosition() < 3; i++) {
 			lv.scrollListBy(40);
-			shadowOf(Looper.getMainLooper()).idle();
+			idle();
 		}
 		View last = lv.getChildAt(3 - lv.getFirstVisiblePosition());
 		assertEquals("车行5", text(last, R.id.dealer_name));
 		last.findViewById(R.id.dealer_checkBox_one).performClick();
 		a.findViewById(R.id.dealer_delete).performClick();
-		waitUntil("the reply", () -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+		waitToast("删除成功");
 
 		List<String> left = Arrays.asList(COMPANY, "车行3", "车行4");
 		waitUntil("the dealers left", () -> names(lv).equals(left));
@@ -170,7 +136,7 @@ public class DealerTest extends AppTest {
 
 	/** Car 1's detail, then its dealer link. */
 	private CompanyActivity dealerPageFromCar() {
-		CarDetailActivity d = FavouritesTest.detail(1, 2);
+		CarDetailActivity d = CarDetailTest.open(1, 2, 0, 1);
 		d.findViewById(R.id.rel_company).performClick();
 		Intent company = shadowOf(d).getNextStartedActivity();
 		assertEquals(2, company.getIntExtra("dealerid", 0));
@@ -181,34 +147,32 @@ public class DealerTest extends AppTest {
 	public void dealerPageFromCarDetailCollectsAndCalls() {
 		login("1", "13800000001", 1);
 		CompanyActivity c = dealerPageFromCar();
-		assertEquals(COMPANY, text(c.getWindow().getDecorView(), R.id.company_name));
+		assertEquals(COMPANY, text(c, R.id.company_name));
 		View collect = c.findViewById(R.id.dealer_collect);
-		assertEquals(R.drawable.ic_has_collected_company_normal, shown(collect));
+		assertEquals(R.drawable.ic_has_collected_company_normal, background(collect));
 
 		collect.performClick();
-		waitUntil("the reply", () -> "取消收藏成功".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals(R.drawable.ic_collect_company_normal, shown(collect));
+		waitToast("取消收藏成功");
+		assertEquals(R.drawable.ic_collect_company_normal, background(collect));
 		DealerActivity none = dealers();
 		waitUntil("no dealers", () -> none.findViewById(R.id.nodata).getVisibility() == View.VISIBLE);
 
 		collect.performClick();
-		waitUntil("the reply", () -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals(R.drawable.ic_has_collected_company_normal, shown(collect));
+		waitToast("收藏成功");
+		assertEquals(R.drawable.ic_has_collected_company_normal, background(collect));
 		ListView lv = dealers().findViewById(R.id.mydealer_lv);
 		waitUntil("the dealer", () -> lv.getChildCount() == 1);
 
 		c.findViewById(R.id.call_phone).performClick();
-		Intent dial = shadowOf(c).getNextStartedActivity();
-		assertEquals(Intent.ACTION_DIAL, dial.getAction());
-		assertEquals("tel:020-88880000", dial.getDataString());
+		assertEquals("tel:020-88880000", dialed(c));
 	}
 
 	@Test
 	public void collectDealerWhileLoggedOut() {
 		CompanyActivity c = dealerPageFromCar();
 		c.findViewById(R.id.dealer_collect).performClick();
-		assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
-		assertEquals(R.drawable.ic_collect_company_normal, shown(c.findViewById(R.id.dealer_collect)));
+		assertEquals("请先登录", toast());
+		assertEquals(R.drawable.ic_collect_company_normal, background(c.findViewById(R.id.dealer_collect)));
 	}
 
 	@Test
@@ -227,8 +191,7 @@ public class DealerTest extends AppTest {
 		company.putExtra("dealerid", 2);
 		CompanyActivity c = Robolectric.buildActivity(CompanyActivity.class, company).setup().get();
 		c.findViewById(R.id.query_dealercars).performClick();
-		Intent intent = shadowOf(c).getNextStartedActivity();
-		DealerCarsActivity a = Robolectric.buildActivity(DealerCarsActivity.class, intent).setup().get();
+		DealerCarsActivity a = next(c, DealerCarsActivity.class);
 		Fragment cars = a.getSupportFragmentManager().findFragmentByTag("dealerusedcars");
 
 		a.findViewById(R.id.lin_price).performClick();
@@ -246,11 +209,11 @@ public class DealerTest extends AppTest {
 		await(page(cars, 2), 26, 27, 28, 1, 8, 7, 3, 6, 2, 4);
 
 		ListView first = page(cars, 0);
-		waitUntil("the first page", () -> FavouritesTest.ids(first).size() == 10);
-		first.performItemClick(null, 1, 0);
+		waitUntil("the first page", () -> ids(first).size() == 10);
+		clickRow(first, 1);
 		Intent detail = shadowOf(a).getNextStartedActivity();
 		assertEquals(CarDetailActivity.class.getName(), detail.getComponent().getClassName());
-		assertEquals(FavouritesTest.ids(first).get(0).intValue(), detail.getIntExtra("ids", 0));
+		assertEquals(ids(first).get(0).intValue(), detail.getIntExtra("ids", 0));
 		assertEquals(2, detail.getIntExtra("dealerid", 0));
 	}
 }

@@ -9,30 +9,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.view.MotionEvent;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import com.obvoza.redusedcar.entity.DefaultDataMessage;
 import com.obvoza.redusedcar.entity.FilterChooseMessage;
 import com.obvoza.redusedcar.entity.OptionMessage;
 import com.obvoza.redusedcar.util.FinalContent;
-import com.obvoza.redusedcar.util.SqlImpl;
-import com.obvoza.redusedcar.util.UserdCarApp;
-import com.obvoza.usedcar.view.SideBar;
 import com.obvoza.test.AppTest;
 import com.obvoza.www.sellusedcar.activity.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
-import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Set;
@@ -66,18 +56,8 @@ public class FilterTest extends AppTest {
 	}
 
 	/** The ids of the cars that page i of a UsedCarFragment shows. */
-	static Set<Integer> carIds(Fragment used, int page) {
-		Set<Integer> ids = new TreeSet<>();
-		Fragment l = used.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.buycar_vPager + ":" + page);
-		if (l != null && l.getView() != null) {
-			ListView lv = (ListView) l.getView().findViewById(R.id.lv_defult);
-			for (int i = 0; i < lv.getCount(); i++) {
-				if (lv.getItemAtPosition(i) instanceof DefaultDataMessage) {
-					ids.add(((DefaultDataMessage) lv.getItemAtPosition(i)).getId());
-				}
-			}
-		}
-		return ids;
+	static Set<Integer> carIds(Fragment used, int i) {
+		return new TreeSet<>(ids(page(used, i)));
 	}
 
 	/** Shows each of the five lists by its tab header and waits until it holds just these cars. */
@@ -95,7 +75,7 @@ public class FilterTest extends AppTest {
 	}
 
 	static String count(Activity f) {
-		return ((TextView) f.findViewById(R.id.filter_car_message)).getText().toString();
+		return text(f, R.id.filter_car_message);
 	}
 
 	static void waitCount(FilterCarActivity f, int n) {
@@ -107,39 +87,18 @@ public class FilterTest extends AppTest {
 		waitUntil("the count reply", () -> f.findViewById(R.id.progress2).getVisibility() == View.GONE);
 	}
 
-	static void click(AdapterView<?> lv, int position) {
-		shadowOf(android.os.Looper.getMainLooper()).idle();
-		lv.performItemClick(lv.getChildAt(position - lv.getFirstVisiblePosition()), position, lv.getItemIdAtPosition(position));
-	}
-
-	/** The texts that the rows of a list show in the TextView textId. */
-	static List<String> texts(ListView lv, int textId) {
-		List<String> out = new ArrayList<>();
-		for (int i = 0; i < lv.getAdapter().getCount(); i++) {
-			out.add(((TextView) lv.getAdapter().getView(i, null, lv).findViewById(textId)).getText().toString());
-		}
-		return out;
-	}
-
 	static List<String> labels(FilterCarActivity f) {
 		return texts(list(f, R.id.filter_menu), R.id.txt_filter_name);
 	}
 
-	/** Touches the side bar at a letter. */
-	static void touchLetter(View sidebar, String letter) {
-		float y = (Arrays.asList(SideBar.b).indexOf(letter) + 0.5f) * sidebar.getHeight() / SideBar.b.length;
-		sidebar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, y, 0));
-		sidebar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, y, 0));
-	}
-
 	/** Chooses a city in the CityActivity that a caller started, and gives back its result. */
-	static Intent pickCity(Intent start, int province, int city) {
+	public static Intent pickCity(Intent start, int province, int city) {
 		CityActivity c = Robolectric.buildActivity(CityActivity.class, start).setup().get();
 		ListView provinces = list(c, R.id.city_content);
 		waitUntil("the provinces", () -> provinces.getCount() > 0);
-		click(provinces, province);
+		clickRow(provinces, province);
 		assertEquals(View.VISIBLE, c.findViewById(R.id.sub_city).getVisibility());
-		click(list(c, R.id.sub_city), city);
+		clickRow(list(c, R.id.sub_city), city);
 		assertTrue(c.isFinishing());
 		assertEquals(3000, shadowOf(c).getResultCode());
 		return shadowOf(c).getResultIntent();
@@ -148,10 +107,10 @@ public class FilterTest extends AppTest {
 	/** Opens option row `row` of the menu and picks its option at `position` (-1: the last); gives its name. */
 	static String pickOption(FilterCarActivity f, int row, int position) {
 		ListView content = list(f, R.id.filter_content);
-		click(list(f, R.id.filter_menu), row);
+		clickRow(list(f, R.id.filter_menu), row);
 		waitUntil("the options of row " + row, () -> texts(content, R.id.title).get(0).equals("不限"));
 		int p = position < 0 ? content.getCount() - 1 : position;
-		click(content, p);
+		clickRow(content, p);
 		return texts(content, R.id.title).get(p);
 	}
 
@@ -160,20 +119,20 @@ public class FilterTest extends AppTest {
 		FilterCarActivity f = openFilter(startMain());
 		waitCount(f, 22);
 		assertEquals(6, FinalContent.lisCarMessages.size());
-		click(list(f, R.id.filter_menu), 0);
+		clickRow(list(f, R.id.filter_menu), 0);
 		ListView brands = list(f, R.id.filter_content);
 		assertEquals(Arrays.asList("不限品牌", "别克", "比亚迪", "宝马", "大众", "丰田"), texts(brands, R.id.title));
 		assertEquals("#", texts(brands, R.id.catalog).get(0));
 		touchLetter(f.findViewById(R.id.sidrbar), "D");
 		assertEquals(4, brands.getSelectedItemPosition());
 
-		click(brands, 4);
+		clickRow(brands, 4);
 		ExpandableListView series = (ExpandableListView) f.findViewById(R.id.sub_brand_message);
 		waitUntil("the series", () -> series.getVisibility() == View.VISIBLE);
-		assertEquals("大众", ((TextView) f.findViewById(R.id.filter_title)).getText().toString());
+		assertEquals("大众", text(f, R.id.filter_title));
 		assertEquals(2, series.getExpandableListAdapter().getGroupCount());
 		assertTrue(series.isGroupExpanded(0) && series.isGroupExpanded(1));
-		click(series, 3);
+		clickRow(series, 3);
 		assertEquals(1, FinalContent.fcm.getBrand());
 		assertEquals(102, FinalContent.fcm.getSubbrand());
 		assertEquals("帕萨特", labels(f).get(0));
@@ -198,7 +157,7 @@ public class FilterTest extends AppTest {
 			assertEquals(last[row - 1], fields.get(row - 1).applyAsInt(FinalContent.fcm));
 		}
 		assertTrue(FinalContent.isInitParams);
-		assertEquals(54, new SqlImpl((UserdCarApp) RuntimeEnvironment.getApplication()).findAll(OptionMessage.class).size());
+		assertEquals(54, sql().findAll(OptionMessage.class).size());
 	}
 
 	@Test
@@ -208,7 +167,7 @@ public class FilterTest extends AppTest {
 		f.findViewById(R.id.filter_choose_city).performClick();
 		IntentForResult r = shadowOf(f).getNextStartedActivityForResult();
 		shadowOf(f).receiveResult(r.intent, 3000, pickCity(r.intent, 2, 1));
-		assertEquals("深圳", ((TextView) f.findViewById(R.id.txt)).getText().toString());
+		assertEquals("深圳", text(f, R.id.txt));
 		assertEquals(3, FinalContent.fcm.getAid());
 		assertEquals(302, FinalContent.fcm.getCid());
 		waitCount(f, 3);
@@ -259,7 +218,7 @@ public class FilterTest extends AppTest {
 				m.getPrice(), m.getYears(), m.getKilometre(), m.getTransmission(), m.getGas(), m.getColor(), m.getSource(),
 				m.getImvi(), m.getCountryType() });
 		assertEquals(Arrays.asList(f.getResources().getStringArray(R.array.filter_name)), labels(f));
-		assertEquals("全国", ((TextView) f.findViewById(R.id.txt)).getText().toString());
+		assertEquals("全国", text(f, R.id.txt));
 		waitCount(f, 22);
 	}
 
@@ -268,8 +227,8 @@ public class FilterTest extends AppTest {
 		MainPageActivity main = startMain();
 		stopServer();
 		buyTab(main, R.id.buycar_filter).performClick();
-		FilterCarActivity f = Robolectric.buildActivity(FilterCarActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-		waitUntil("the toast", () -> "您当前的网络不稳定，请重试".equals(ShadowToast.getTextOfLatestToast()));
+		FilterCarActivity f = next(main, FilterCarActivity.class);
+		waitToast("您当前的网络不稳定，请重试");
 		assertEquals(0, list(f, R.id.filter_content).getCount());
 		assertNull(FinalContent.lisCarMessages);
 	}

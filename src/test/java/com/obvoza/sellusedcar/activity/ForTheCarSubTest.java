@@ -1,6 +1,5 @@
 package com.obvoza.sellusedcar.activity;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -14,10 +13,8 @@ import android.support.v4.view.ViewPager;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.DatePicker;
-import android.widget.EditText;
 import android.widget.TextView;
 
-import com.obvoza.redusedcar.mainpagefg.ValuationTest;
 import com.obvoza.redusedcar.util.FinalContent;
 import com.obvoza.test.AppTest;
 import com.obvoza.www.sellusedcar.activity.R;
@@ -26,11 +23,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
-
-import standin.StandInServer;
 
 /** The appraisal request screen: its 价格意见 page posts subass, its 其他意见 page marks a category. */
 public class ForTheCarSubTest extends AppTest {
@@ -39,17 +33,13 @@ public class ForTheCarSubTest extends AppTest {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ForTheCarSubActivity.class);
 		intent.putExtra("consultid", "7");
 		ForTheCarSubActivity sub = Robolectric.buildActivity(ForTheCarSubActivity.class, intent).setup().get();
-		shadowOf(getMainLooper()).idle();
+		idle();
 		return sub;
-	}
-
-	private static String text(ForTheCarSubActivity sub, int id) {
-		return ((TextView) sub.findViewById(id)).getText().toString();
 	}
 
 	private static void submitToasts(ForTheCarSubActivity sub, String message) {
 		sub.findViewById(R.id.for_the_car_sub_topbar_reset).performClick();
-		assertEquals(message, ShadowToast.getTextOfLatestToast());
+		assertEquals(message, toast());
 	}
 
 	@Test
@@ -58,7 +48,7 @@ public class ForTheCarSubTest extends AppTest {
 		submitToasts(sub, "请选择车型");
 		sub.findViewById(R.id.valuation_choose).performClick();
 		Intent started = shadowOf(sub).getNextStartedActivity();
-		shadowOf(sub).receiveResult(started, 2000, ValuationTest.chooseCar(started, 1, 101, 1001));
+		shadowOf(sub).receiveResult(started, 2000, ChooseCarTypeTest.choose(started, "大众", "速腾", "2015款 1.6L 手动舒适型"));
 		assertEquals("大众 速腾 2015款 1.6L 手动舒适型", text(sub, R.id.txt_car_name));
 
 		submitToasts(sub, "请选择日期");
@@ -66,30 +56,29 @@ public class ForTheCarSubTest extends AppTest {
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
 		((DatePicker) dialog.findViewById(R.id.datepicker)).updateDate(2018, 2, 15);
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(getMainLooper()).idle();
+		idle();
 		assertEquals("2018-03-15", text(sub, R.id.txt_date));
 
 		submitToasts(sub, "请选择城市");
 		sub.findViewById(R.id.valuation_city).performClick();
 		started = shadowOf(sub).getNextStartedActivity();
-		shadowOf(sub).receiveResult(started, 3000, ValuationTest.chooseCity(started, 3, 302));
+		shadowOf(sub).receiveResult(started, 3000, FilterTest.pickCity(started, 2, 1));
 		assertEquals("深圳", text(sub, R.id.txt_city));
 
 		submitToasts(sub, "请输入行驶里程");
-		((EditText) sub.findViewById(R.id.et_input)).setText("5");
-		((EditText) sub.findViewById(R.id.edit_content)).setText("无事故，一手车");
-		((EditText) sub.findViewById(R.id.edit_phone_content)).setText("13500000000");
+		type(root(sub), R.id.et_input, "5");
+		type(root(sub), R.id.edit_content, "无事故，一手车");
+		type(root(sub), R.id.edit_phone_content, "13500000000");
 
-		int port = Integer.parseInt(FinalContent.USED_CAR_URL.replaceAll("^.*:(\\d+)/.*$", "$1"));
 		stopServer();
 		sub.findViewById(R.id.for_the_car_sub_topbar_reset).performClick();
-		waitUntil("the network failure", () -> "您当前的网络不稳定，请重试".equals(ShadowToast.getTextOfLatestToast()));
+		waitToast("您当前的网络不稳定，请重试");
 		assertFalse(sub.isFinishing());
 
-		server = StandInServer.start(port);
+		restartServer();
 		sub.findViewById(R.id.for_the_car_sub_topbar_reset).performClick();
 		waitUntil("the request to be taken", () -> sub.isFinishing());
-		assertEquals("提交信息成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("提交信息成功", toast());
 		assertEquals(1, server.appraisals().size());
 		Map<String, String> taken = server.appraisals().get(0);
 		assertEquals("1/101/1001", taken.get("brand") + "/" + taken.get("subbrand") + "/" + taken.get("subsubbrand"));

@@ -12,10 +12,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.view.View;
 import android.widget.AbsListView;
 import android.widget.CheckBox;
-import android.widget.TextView;
 
 import com.obvoza.redusedcar.entity.LocalPicData;
 import com.obvoza.test.AppTest;
@@ -104,10 +102,6 @@ public class ImagePickerTest extends AppTest {
 		return ((CheckBox) grid.getChildAt(i).findViewById(R.id.imagepicker_check)).isChecked();
 	}
 
-	private static void tap(AbsListView list, int i) {
-		list.performItemClick(list.getChildAt(i), i, i);
-	}
-
 	@Test
 	public void pickImagesAndBrowseFolders() throws IOException {
 		Robolectric.setupContentProvider(MediaRows.class, MediaStore.AUTHORITY);
@@ -126,23 +120,21 @@ public class ImagePickerTest extends AppTest {
 		waitUntil("the images", () -> grid.getCount() == 4 && grid.getChildCount() == 4);
 		assertEquals(Arrays.asList(c, d, b, a), paths(grid));
 
-		tap(grid, 1);
+		clickRow(grid, 1);
 		assertTrue(ticked(grid, 1));
-		tap(grid, 2);
-		tap(grid, 1);
+		clickRow(grid, 2);
+		clickRow(grid, 1);
 		assertEquals(Arrays.asList(false, false, true, false),
 				Arrays.asList(ticked(grid, 0), ticked(grid, 1), ticked(grid, 2), ticked(grid, 3)));
 
 		picker.findViewById(R.id.image_select_button).performClick();
-		Intent folders = shadowOf(picker).getNextStartedActivity();
-		assertEquals(ImageListActivity.class.getName(), folders.getComponent().getClassName());
-		ImageListActivity list = Robolectric.buildActivity(ImageListActivity.class, folders).setup().get();
+		ImageListActivity list = next(picker, ImageListActivity.class);
 		AbsListView rows = (AbsListView) list.findViewById(R.id.imagelist);
 		waitUntil("the folders", () -> rows.getChildCount() == 2);
-		assertEquals("Camera(3)", ((TextView) rows.getChildAt(0).findViewById(R.id.image_list_item_info)).getText().toString());
-		assertEquals("Car(1)", ((TextView) rows.getChildAt(1).findViewById(R.id.image_list_item_info)).getText().toString());
+		assertEquals("Camera(3)", text(rows.getChildAt(0), R.id.image_list_item_info));
+		assertEquals("Car(1)", text(rows.getChildAt(1), R.id.image_list_item_info));
 
-		tap(rows, 1);
+		clickRow(rows, 1);
 		Intent back = shadowOf(list).getNextStartedActivity();
 		assertEquals(ImagePickerActivity.class.getName(), back.getComponent().getClassName());
 		assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) != 0);

@@ -3,9 +3,7 @@ package com.obvoza.sellusedcar.activity;
 import static com.obvoza.sellusedcar.activity.FilterTest.allListsShow;
 import static com.obvoza.sellusedcar.activity.FilterTest.buyTab;
 import static com.obvoza.sellusedcar.activity.FilterTest.carIds;
-import static com.obvoza.sellusedcar.activity.FilterTest.click;
 import static com.obvoza.sellusedcar.activity.FilterTest.list;
-import static com.obvoza.sellusedcar.activity.FilterTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,7 +13,6 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.obvoza.redusedcar.util.UserdCarApp;
 import com.obvoza.test.AppTest;
@@ -25,7 +22,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
@@ -51,7 +47,7 @@ public class SearchCityTest extends AppTest {
 		assertEquals(Arrays.asList("大众"), texts(suggestions, R.id.search_car_name));
 		edit.setText("bi");
 		assertEquals(Arrays.asList("别克", "比亚迪"), texts(suggestions, R.id.search_car_name));
-		click(suggestions, 0);
+		clickRow(suggestions, 0);
 		assertEquals("别克", edit.getText().toString());
 		assertEquals(View.VISIBLE, s.findViewById(R.id.search_framelayout).getVisibility());
 		allListsShow(used, 8, 17, 24);
@@ -62,15 +58,13 @@ public class SearchCityTest extends AppTest {
 
 		edit.setText("");
 		s.findViewById(R.id.searchbtn).performClick();
-		assertEquals("请输入搜索关键字", ShadowToast.getTextOfLatestToast());
+		assertEquals("请输入搜索关键字", toast());
 	}
 
 	@Test
 	public void cityFromSellForm() {
 		MainPageActivity main = Robolectric.buildActivity(MainPageActivity.class).setup().get();
-		main.findViewById(R.id.bottom_sell_car).performClick();
-		shadowOf(android.os.Looper.getMainLooper()).idle();
-		Fragment sell = main.getSupportFragmentManager().findFragmentByTag("sellCar");
+		Fragment sell = tab(main, R.id.bottom_sell_car, "sellCar");
 		sell.getView().findViewById(R.id.sell_car_city).performClick();
 		IntentForResult r = shadowOf(main).getNextStartedActivityForResult();
 		CityActivity c = Robolectric.buildActivity(CityActivity.class, r.intent).setup().get();
@@ -79,15 +73,15 @@ public class SearchCityTest extends AppTest {
 		assertEquals(Arrays.asList("全国", "北京", "广东", "江苏", "上海", "浙江"), texts(provinces, R.id.title));
 		assertEquals("#", texts(provinces, R.id.catalog).get(0));
 		assertEquals(6, ((UserdCarApp) RuntimeEnvironment.getApplication()).cityMessages.size());
-		FilterTest.touchLetter(c.findViewById(R.id.city_sidrbar), "J");
+		touchLetter(c.findViewById(R.id.city_sidrbar), "J");
 		assertEquals(3, provinces.getSelectedItemPosition());
 
-		click(provinces, 2);
+		clickRow(provinces, 2);
 		assertEquals(Arrays.asList("广州", "深圳", "佛山"), texts(list(c, R.id.sub_city), R.id.txt_filter_name));
-		click(provinces, 3);
+		clickRow(provinces, 3);
 		ListView cities = list(c, R.id.sub_city);
 		assertEquals(Arrays.asList("南京", "苏州", "无锡"), texts(cities, R.id.txt_filter_name));
-		click(cities, 1);
+		clickRow(cities, 1);
 		assertTrue(c.isFinishing());
 		Intent result = shadowOf(c).getResultIntent();
 		assertEquals(3000, shadowOf(c).getResultCode());
@@ -95,6 +89,6 @@ public class SearchCityTest extends AppTest {
 		assertEquals(402, result.getIntExtra("cityid", -1));
 		assertEquals("苏州", result.getStringExtra("subSearchCityName"));
 		shadowOf(main).receiveResult(r.intent, 3000, result);
-		assertEquals("苏州", ((TextView) sell.getView().findViewById(R.id.sell_car_city_choose)).getText().toString());
+		assertEquals("苏州", text(sell.getView(), R.id.sell_car_city_choose));
 	}
 }

@@ -1,9 +1,5 @@
 package com.obvoza.sellusedcar.activity;
 
-import static com.obvoza.sellusedcar.activity.AccountTest.click;
-import static com.obvoza.sellusedcar.activity.AccountTest.next;
-import static com.obvoza.sellusedcar.activity.AccountTest.root;
-import static com.obvoza.sellusedcar.activity.AccountTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -73,7 +69,7 @@ public class SettingsTest extends AppTest {
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(pkg).versionCode = 2;
 		SetActivity set = settings();
 		click(root(set), R.id.set_check_news);
-		AccountTest.toast("当前已是最新版本");
+		waitToast("当前已是最新版本");
 	}
 
 	@Test

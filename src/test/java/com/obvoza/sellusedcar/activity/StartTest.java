@@ -17,15 +17,11 @@ import com.obvoza.redusedcar.mainpagefg.ForTheCarFragent;
 import com.obvoza.redusedcar.mainpagefg.MineFragment;
 import com.obvoza.redusedcar.mainpagefg.SellCarFragment;
 import com.obvoza.redusedcar.util.FinalContent;
-import com.obvoza.redusedcar.util.SqlImpl;
-import com.obvoza.redusedcar.util.UserdCarApp;
 import com.obvoza.test.AppTest;
 import com.obvoza.www.sellusedcar.activity.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 public class StartTest extends AppTest {
 
@@ -43,7 +39,7 @@ public class StartTest extends AppTest {
 		user.setUid("1");
 		user.setTelnum("13800000001");
 		user.setPassword("123456");
-		new SqlImpl((UserdCarApp) RuntimeEnvironment.getApplication()).insert(user);
+		sql().insert(user);
 		start();
 		assertNotNull(FinalContent.userinfo);
 		assertEquals("13800000001", FinalContent.userinfo.getTelnum());
@@ -62,14 +58,12 @@ public class StartTest extends AppTest {
 		FinalContent.optionlistmessage = null;
 		stopServer();
 		start();
-		assertEquals("您当前的网络不稳定，请重试", ShadowToast.getTextOfLatestToast());
+		assertEquals("您当前的网络不稳定，请重试", toast());
 		assertNotNull("options loaded from the database", FinalContent.optionlistmessage);
 	}
 
 	private Fragment showTab(MainPageActivity main, int tabId, String tag, Class<?> type) {
-		main.findViewById(tabId).performClick();
-		shadowOf(android.os.Looper.getMainLooper()).idle();
-		Fragment f = main.getSupportFragmentManager().findFragmentByTag(tag);
+		Fragment f = tab(main, tabId, tag);
 		assertTrue(type.isInstance(f));
 		assertTrue(f.isVisible());
 		return f;
@@ -87,7 +81,7 @@ public class StartTest extends AppTest {
 		assertTrue(buy.isVisible());
 
 		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+		assertEquals("再按一次退出程序", toast());
 		assertTrue(!main.isFinishing());
 		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(main.isFinishing());
