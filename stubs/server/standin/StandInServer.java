@@ -758,7 +758,7 @@ public class StandInServer {
 					Integer.parseInt(p.get("remonth").trim())));
 			double v = m.newprice * Math.pow(0.85, age) * Math.max(0.5, 1 - 0.02 * km);
 			return map("price", String.format("%.2f", Math.max(v, m.newprice * 0.05)), "newcarprice",
-					String.format("%.2f", m.newprice));
+					String.format("%.2f", m.newprice) + "万元");
 		} catch (RuntimeException e) {
 			return null;
 		}

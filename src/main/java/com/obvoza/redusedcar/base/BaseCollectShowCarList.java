@@ -29,6 +29,12 @@ public abstract class BaseCollectShowCarList extends BaseShowCarList {
 	}
 	
 	@Override
+	public void onRefresh() {
+		super.onRefresh();
+		lvCar.setPullLoadEnable(false);
+	}
+
+	@Override
 	protected void showData() {
 		if(isInit){
 			request(1);

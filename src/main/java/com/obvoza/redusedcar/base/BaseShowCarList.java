@@ -244,7 +244,9 @@ public abstract class BaseShowCarList extends BaseFragment {
 		carlist_prob.setVisibility(View.GONE);
 		List<DefaultDataMessage> listHttpData = (List<DefaultDataMessage>) model.getResult();
 		if (listHttpData != null) {
-			if (listHttpData.size() == 0) {// 列表无数据 且 TOTAL==0
+			if (listHttpData.size() == 0 && intCurrentPage > 1) {// 翻页后无更多数据：保留列表，关闭加载更多
+				lvCar.setPullLoadEnable(false);
+			} else if (listHttpData.size() == 0) {// 列表无数据 且 TOTAL==0
 				listCarList.clear();
 				carAdapter.changeListData(listCarList);
 				setVisible(1);

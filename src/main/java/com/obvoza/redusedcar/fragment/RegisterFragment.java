@@ -238,6 +238,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
 					FinalContent.userinfo.setTelnum(phonenm);
 					FinalContent.userinfo.setIsreadprice(message.getIsreadprice());
 					FinalContent.userinfo.setIsdealer(message.getIsdealer());
+					FinalContent.userinfo.setPassword(password);
 					FinalContent.userinfo.setIscheck(message.getIscheck());
 					Intent loginIntent = new Intent(getActivity(),
 							MainPageActivity.class);

@@ -9,6 +9,7 @@ import com.obvoza.redusedcar.entity.SMessage;
 import com.obvoza.redusedcar.util.FinalContent;
 
 import java.lang.reflect.Type;
+import java.net.URLEncoder;
 
 import net.tsz.afinal.http.AjaxParams;
 
@@ -99,7 +100,7 @@ public class ASCEShowCarListModel extends BaseModel {
 		// keywords and sameprice are sent only when non-empty, and samebrand only when non-zero.
 		// The filters after them are always appended with whatever their getters return.
 		if (keyWordBrand != null && !keyWordBrand.equals("")) {
-			path += "&keywords=" + keyWordBrand;
+			path += "&keywords=" + URLEncoder.encode(keyWordBrand);
 		}
 		if (samePrice != null && !samePrice.equals("")) {
 			path += "&sameprice=" + samePrice;

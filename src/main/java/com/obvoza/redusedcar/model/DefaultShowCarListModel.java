@@ -9,6 +9,7 @@ import com.obvoza.redusedcar.entity.SMessage;
 import com.obvoza.redusedcar.util.FinalContent;
 
 import java.lang.reflect.Type;
+import java.net.URLEncoder;
 
 /**
  * 展示车辆列表模块
@@ -97,7 +98,7 @@ public class DefaultShowCarListModel extends BaseModel{
 		// Every filter below is always appended, whatever its value.
 		if(null != keyWordBrand && !keyWordBrand.equals(""))
 		{
-			this.path += "&keywords=" + keyWordBrand;
+			this.path += "&keywords=" + URLEncoder.encode(keyWordBrand);
 		}
 		if(null != samePrice && !samePrice.equals(""))
 		{

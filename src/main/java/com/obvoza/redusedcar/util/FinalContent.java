@@ -31,5 +31,5 @@ public class FinalContent {
 	public static List<LocalPicData> localPicData;
 	public static FilterChooseMessage fcm = new FilterChooseMessage();
 
-	public static String service_tel = "400-000-0000";
+	public static String service_tel = "400-800-1234";
 }

@@ -452,11 +452,10 @@ public class FilterCarActivity extends BaseActivity implements View.OnClickListe
 							filterChooseMessage.setCountryType(carBrandid);
 						}
 					}
-					// An id of 0 puts back the default label. This reads filtersArray[intFlag]
-					// before the next statement overwrites it with carBrandName.
+					// An id of 0 (不限) puts back the row's own label from R.array.filter_name.
 					if (carBrandid == 0) {
-						listString.set(intFlag,
-								FilterChooseMessage.filtersArray[intFlag]);
+						listString.set(intFlag, getResources().getStringArray(
+								R.array.filter_name)[intFlag]);
 					} else {
 						listString.set(intFlag, carBrandName);
 					}
@@ -625,7 +624,13 @@ public class FilterCarActivity extends BaseActivity implements View.OnClickListe
 			filterCarSubAdapter.setSeclection(-1, -1);
 			filterCarSubAdapter.notifyDataSetChanged();
 			filterChooseMessage.setBrand(brand);
+			carbrandname = txtCarName.getText().toString();
 			filterChooseMessage.setCarbrandname(carbrandname);
+			if (FilterChooseMessage.filtersArray != null) {
+				FilterChooseMessage.filtersArray[0] = carbrandname;
+			}
+			listString.set(0, carbrandname);
+			filterCarAdapter.changeData(listString);
 			requestNum();
 			break;
 		case R.id.filter_car_message:

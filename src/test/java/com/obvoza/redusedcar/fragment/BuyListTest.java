@@ -15,6 +15,8 @@ import android.widget.CheckBox;
 import com.obvoza.redusedcar.base.BaseShowCarList;
 import com.obvoza.redusedcar.entity.DefaultDataMessage;
 import com.obvoza.redusedcar.entity.FilterChooseMessage;
+import com.obvoza.redusedcar.entity.SellCarMessage;
+import com.obvoza.redusedcar.model.SellcarModel;
 import com.obvoza.redusedcar.util.FileUtils;
 import com.obvoza.sellusedcar.activity.CarDetailActivity;
 import com.obvoza.sellusedcar.activity.MainPageActivity;
@@ -132,6 +134,32 @@ public class BuyListTest extends AppTest {
 		lv.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 100, 400, 0));
 		awaitCount(used.dsc, 10);
 		assertEquals(23, (int) ids(used.dsc).get(0));
+	}
+
+	@Test
+	public void pullingPastAnExactLastPageKeepsTheRows() {
+		login("2", "13900000002", 2);
+		for (int i = 0; i < 8; i++) {
+			SellCarMessage car = new SellCarMessage();
+			car.setCarName("旧车" + i);
+			car.setYear("2015");
+			car.setMonth("1");
+			car.setPrice("3.5");
+			car.setKilometer("20");
+			send(new SellcarModel(car), true);
+		}
+		start();
+		awaitCount(used.dsc, 10);
+		loadMore(used.dsc);
+		awaitCount(used.dsc, 20);
+		loadMore(used.dsc);
+		awaitCount(used.dsc, 30);
+		XListView lv = list(used.dsc);
+		loadMore(used.dsc);
+		waitUntil("the empty page 4", () -> lv.findViewById(R.id.xlistview_footer_progressbar).getVisibility() == View.GONE);
+		assertEquals(30, cars(used.dsc).size());
+		assertEquals(View.GONE, noData(used.dsc));
+		assertEquals(View.GONE, footer(lv).getVisibility());
 	}
 
 	@Test

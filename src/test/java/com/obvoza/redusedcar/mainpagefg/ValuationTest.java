@@ -66,7 +66,7 @@ public class ValuationTest extends AppTest {
 		AssessResultActivity near = valuate(tab, "3");
 		assertEquals("大众 速腾 2015款 1.6L 手动舒适型", text(near, R.id.assess_carname));
 		assertEquals("3万公里 2018年3月上牌", text(near, R.id.assess_cardetail));
-		assertEquals("13.18", text(near, R.id.assess_newcarprice));
+		assertEquals("13.18万元", text(near, R.id.assess_newcarprice));
 		assertTrue(text(near, R.id.assess_price).matches("\\d+\\.\\d\\d万元"));
 
 		AssessResultActivity far = valuate(tab, "8");

@@ -115,6 +115,30 @@ public class AccountTest extends AppTest {
 	}
 
 	@Test
+	public void changePasswordRightAfterRegistering() {
+		RegisterActivity reg = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+		View v = root(reg);
+		type(v, R.id.reg_password, "abc123");
+		type(v, R.id.reg_name, "王五");
+		type(v, R.id.reg_phonenm, "13700000003");
+		click(v, R.id.reg_registerbtn);
+		waitUntil("auto-login", () -> reg.isFinishing());
+		ModifyPWActivity modify = Robolectric.buildActivity(ModifyPWActivity.class).setup().get();
+		type(root(modify), R.id.modifypw_pwd, "654321");
+		type(root(modify), R.id.modifypw_repwd, "654321");
+		click(root(modify), R.id.modifypw_tv);
+		waitUntil("password changed", () -> modify.isFinishing());
+		assertEquals("修改密码成功", toast());
+
+		FinalContent.userinfo = null;
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		type(root(login), R.id.login_username, "13700000003");
+		type(root(login), R.id.login_password, "654321");
+		click(root(login), R.id.to_login_btn);
+		waitUntil("login with the new password", () -> login.isFinishing());
+	}
+
+	@Test
 	public void registerDealerWithShopType() {
 		RegisterActivity reg = Robolectric.buildActivity(RegisterActivity.class).setup().get();
 		click(root(reg), R.id.lin_newcars_tv);

@@ -67,7 +67,7 @@ public class CarDetailTest extends AppTest {
 		assertEquals("售价:6.8 万", text(a, R.id.detail_car_price));
 		assertEquals("7.2万公里", text(a, R.id.cardetail_kilo));
 		assertEquals("2016年5月", text(a, R.id.cardetail_regdate));
-		assertEquals("汽油", text(a, R.id.cardetail_gas));
+		assertEquals("1.6L", text(a, R.id.cardetail_gas));
 		assertEquals("手动", text(a, R.id.cardetail_transmission));
 		assertEquals("白色", text(a, R.id.cardetail_color));
 		assertEquals("德系", text(a, R.id.cardetail_country));

@@ -75,6 +75,19 @@ public class FavouritesTest extends AppTest {
 	}
 
 	@Test
+	public void pricePageShowsNoLoadMore() {
+		login("1", "13800000001", 1);
+		CarCollectActivity a = open(new Intent(RuntimeEnvironment.getApplication(), CarCollectActivity.class));
+		a.findViewById(R.id.lin_price).performClick();
+		ListView price = page(cars(a), 2);
+		await(price, 13, 3);
+		View more = price.findViewById(R.id.xlistview_footer_content);
+		assertEquals(View.GONE, more.getVisibility());
+		more.performClick();
+		await(price, 13, 3);
+	}
+
+	@Test
 	public void removeFavouriteCars() {
 		login("1", "13800000001", 1);
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CarCollectActivity.class);

@@ -145,9 +145,28 @@ public class FilterTest extends AppTest {
 	}
 
 	@Test
+	public void noLimitPutsBackTheLabels() {
+		MainPageActivity main = startMain();
+		FilterCarActivity f = openFilter(main);
+		assertEquals(pickOption(f, 1, 1), labels(f).get(1));
+		pickOption(f, 1, 0);
+		assertEquals("级别", labels(f).get(1));
+
+		clickRow(list(f, R.id.filter_menu), 0);
+		clickRow(list(f, R.id.filter_content), 4);
+		ExpandableListView series = (ExpandableListView) f.findViewById(R.id.sub_brand_message);
+		waitUntil("the series", () -> series.getVisibility() == View.VISIBLE);
+		clickRow(series, 3);
+		f.findViewById(R.id.no_brand_car).performClick();
+		assertEquals("大众", labels(f).get(0));
+		f.finish();
+		assertEquals("大众", labels(openFilter(main)).get(0));
+	}
+
+	@Test
 	public void optionRows() {
 		FilterCarActivity f = openFilter(startMain());
-		int[] last = { 6, 7, 5, 5, 2, 4, 7, 2, 2, 4 };
+		int[] last = { 6, 7, 5, 5, 2, 5, 7, 2, 2, 4 };
 		List<ToIntFunction<FilterChooseMessage>> fields = Arrays.asList(FilterChooseMessage::getClasss,
 				FilterChooseMessage::getPrice, FilterChooseMessage::getYears, FilterChooseMessage::getKilometre,
 				FilterChooseMessage::getTransmission, FilterChooseMessage::getGas, FilterChooseMessage::getColor,
@@ -157,7 +176,7 @@ public class FilterTest extends AppTest {
 			assertEquals(last[row - 1], fields.get(row - 1).applyAsInt(FinalContent.fcm));
 		}
 		assertTrue(FinalContent.isInitParams);
-		assertEquals(54, sql().findAll(OptionMessage.class).size());
+		assertEquals(55, sql().findAll(OptionMessage.class).size());
 	}
 
 	@Test

@@ -55,6 +55,9 @@ public class SearchCityTest extends AppTest {
 		edit.setText("宝马");
 		s.findViewById(R.id.searchbtn).performClick();
 		allListsShow(used, 5, 6, 19, 20);
+		edit.setText("宝马 3系");
+		s.findViewById(R.id.searchbtn).performClick();
+		allListsShow(used, 5, 19);
 
 		edit.setText("");
 		s.findViewById(R.id.searchbtn).performClick();
