@@ -22,7 +22,9 @@ import android.widget.TextView;
 import com.obvoza.redusedcar.base.BaseModel;
 import com.obvoza.redusedcar.entity.DefaultDataMessage;
 import com.obvoza.redusedcar.entity.FilterChooseMessage;
+import com.obvoza.redusedcar.entity.SellCarMessage;
 import com.obvoza.redusedcar.entity.UserInfo;
+import com.obvoza.redusedcar.model.SellcarModel;
 import com.obvoza.redusedcar.util.FinalContent;
 import com.obvoza.redusedcar.util.HttpDataRequest;
 import com.obvoza.redusedcar.util.NSNumberUtil;
@@ -192,6 +194,19 @@ public abstract class AppTest {
 		}
 		waitUntil("the reply", () -> !got.isEmpty());
 		return got.get(0);
+	}
+
+	/** The logged-in user publishes n cars through the app's request layer: 旧车i, 201i, 3.i万. */
+	public static void sellCars(int n) {
+		for (int i = 0; i < n; i++) {
+			SellCarMessage car = new SellCarMessage();
+			car.setCarName("旧车" + i);
+			car.setYear("201" + i);
+			car.setMonth("1");
+			car.setPrice("3." + i);
+			car.setKilometer("20");
+			send(new SellcarModel(car), true);
+		}
 	}
 
 	/** Taps row position of a list, as a user does. */

@@ -15,8 +15,6 @@ import android.widget.CheckBox;
 import com.obvoza.redusedcar.base.BaseShowCarList;
 import com.obvoza.redusedcar.entity.DefaultDataMessage;
 import com.obvoza.redusedcar.entity.FilterChooseMessage;
-import com.obvoza.redusedcar.entity.SellCarMessage;
-import com.obvoza.redusedcar.model.SellcarModel;
 import com.obvoza.redusedcar.util.FileUtils;
 import com.obvoza.sellusedcar.activity.CarDetailActivity;
 import com.obvoza.sellusedcar.activity.MainPageActivity;
@@ -78,6 +76,10 @@ public class BuyListTest extends AppTest {
 	private static View row(XListView lv, int pos) {
 		lv.setSelection(pos);
 		idle();
+		// a layout pass now, so that the rows that setSelection asks for are the children
+		lv.measure(MeasureSpec.makeMeasureSpec(lv.getWidth(), MeasureSpec.EXACTLY),
+				MeasureSpec.makeMeasureSpec(lv.getHeight(), MeasureSpec.EXACTLY));
+		lv.layout(lv.getLeft(), lv.getTop(), lv.getRight(), lv.getBottom());
 		return lv.getChildAt(pos - lv.getFirstVisiblePosition());
 	}
 
@@ -139,15 +141,7 @@ public class BuyListTest extends AppTest {
 	@Test
 	public void pullingPastAnExactLastPageKeepsTheRows() {
 		login("2", "13900000002", 2);
-		for (int i = 0; i < 8; i++) {
-			SellCarMessage car = new SellCarMessage();
-			car.setCarName("旧车" + i);
-			car.setYear("2015");
-			car.setMonth("1");
-			car.setPrice("3.5");
-			car.setKilometer("20");
-			send(new SellcarModel(car), true);
-		}
+		sellCars(8);
 		start();
 		awaitCount(used.dsc, 10);
 		loadMore(used.dsc);

@@ -13,10 +13,8 @@ import android.widget.ListView;
 
 import com.obvoza.redusedcar.entity.DealerMessage;
 import com.obvoza.redusedcar.entity.RegisterMessage;
-import com.obvoza.redusedcar.entity.SellCarMessage;
 import com.obvoza.redusedcar.model.DealerModel;
 import com.obvoza.redusedcar.model.RegisterModel;
-import com.obvoza.redusedcar.model.SellcarModel;
 import com.obvoza.test.AppTest;
 import com.obvoza.www.sellusedcar.activity.R;
 
@@ -178,15 +176,7 @@ public class DealerTest extends AppTest {
 	@Test
 	public void dealerCarsInFiveOrdersPagedByTen() {
 		login("2", "13900000002", 2);
-		for (int i = 0; i < 3; i++) {
-			SellCarMessage car = new SellCarMessage();
-			car.setCarName("旧车" + i);
-			car.setYear("201" + i);
-			car.setMonth("1");
-			car.setPrice("3." + i);
-			car.setKilometer("20");
-			send(new SellcarModel(car), true);
-		}
+		sellCars(3);
 		Intent company = new Intent(RuntimeEnvironment.getApplication(), CompanyActivity.class);
 		company.putExtra("dealerid", 2);
 		CompanyActivity c = Robolectric.buildActivity(CompanyActivity.class, company).setup().get();
