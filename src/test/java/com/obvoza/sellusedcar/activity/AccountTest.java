@@ -48,7 +48,11 @@ public class AccountTest extends AppTest {
 	}
 
 	private static void login(LoginActivity login, String password) {
-		type(root(login), R.id.login_username, PHONE);
+		login(login, PHONE, password);
+	}
+
+	private static void login(LoginActivity login, String phone, String password) {
+		type(root(login), R.id.login_username, phone);
 		type(root(login), R.id.login_password, password);
 		click(root(login), R.id.to_login_btn);
 	}
@@ -132,9 +136,7 @@ public class AccountTest extends AppTest {
 
 		FinalContent.userinfo = null;
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		type(root(login), R.id.login_username, "13700000003");
-		type(root(login), R.id.login_password, "654321");
-		click(root(login), R.id.to_login_btn);
+		login(login, "13700000003", "654321");
 		waitUntil("login with the new password", () -> login.isFinishing());
 	}
 
