@@ -460,7 +460,7 @@ public class FilterCarActivity extends BaseActivity implements View.OnClickListe
 						listString.set(intFlag, carBrandName);
 					}
 					if (FilterChooseMessage.filtersArray != null) {
-						FilterChooseMessage.filtersArray[intFlag] = carBrandName;
+						FilterChooseMessage.filtersArray[intFlag] = listString.get(intFlag);
 					}
 					filterCarAdapter.changeData(listString);
 					requestNum();

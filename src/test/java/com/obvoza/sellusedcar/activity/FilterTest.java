@@ -160,7 +160,9 @@ public class FilterTest extends AppTest {
 		f.findViewById(R.id.no_brand_car).performClick();
 		assertEquals("大众", labels(f).get(0));
 		f.finish();
-		assertEquals("大众", labels(openFilter(main)).get(0));
+		List<String> reopened = labels(openFilter(main));
+		assertEquals("大众", reopened.get(0));
+		assertEquals("级别", reopened.get(1));
 	}
 
 	@Test
