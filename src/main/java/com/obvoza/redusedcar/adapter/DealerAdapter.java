@@ -121,12 +121,16 @@ public class DealerAdapter extends BaseAdapter {
 
 	public void showData(ViewHolder holder, int position) {
 		DealerMessage dmessage = listdata.get(position);
-		// A null company or address skips the setText call, leaving the view's current text.
+		// A null company or address blanks the view, so a recycled row keeps no other dealer's text.
 		if (dmessage.getCompany() != null) {
 			holder.dealer_name.setText(dmessage.getCompany());
+		} else {
+			holder.dealer_name.setText("");
 		}
 		if (dmessage.getAddress() != null) {
 			holder.dealer_address.setText(dmessage.getAddress());
+		} else {
+			holder.dealer_address.setText("");
 		}
 		if (flag) {
 			holder.dealer_checkBox_one.setVisibility(View.VISIBLE);

@@ -176,6 +176,10 @@ public class DefaultAdapter extends BaseAdapter {
 				.findViewById(R.id.cb_checkBox_one);
 		holder.default_isshow = (TextView) convertView
 				.findViewById(R.id.default_isshow);
+		holder.base_carprice = (TextView) convertView
+				.findViewById(R.id.base_carprice);
+		holder.newcar_base_carprice = (TextView) convertView
+				.findViewById(R.id.newcar_base_carprice);
 		holder.cheBox
 				.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
@@ -215,8 +219,8 @@ public class DefaultAdapter extends BaseAdapter {
 			holder.cheBox.setVisibility(View.GONE);
 		}
 		setVisibleView(holder, position);
-		// A base price that is null or exactly "0.00" is not shown. Any other string, including
-		// "0", is shown.
+		// A base price that is null or exactly "0.00" is not shown (a recycled row is blanked). Any
+		// other string, including "0", is shown.
 		if (listMessages.get(position).getBaseprice() != null
 				&& !listMessages.get(position).getBaseprice()
 						.equals("0.00")) {
@@ -225,6 +229,9 @@ public class DefaultAdapter extends BaseAdapter {
 			holder.newcar_base_carprice.setText(listMessages
 					.get(position).getBaseprice()
 					+ " 万");
+		} else {
+			holder.base_carprice.setText("");
+			holder.newcar_base_carprice.setText("");
 		}
 
 		// Restores the stored flag for this position as the box's checked state.

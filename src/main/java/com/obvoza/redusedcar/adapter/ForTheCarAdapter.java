@@ -31,6 +31,7 @@ public class ForTheCarAdapter extends BaseAdapter {
 	public ForTheCarAdapter(Context context, List<ForTheCarApproveMessage> list) {
 		mInflater = LayoutInflater.from(context);
 		this.lisMessages = list;
+		initConfig();
 	}
 
 	/**

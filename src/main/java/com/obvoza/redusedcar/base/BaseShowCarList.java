@@ -293,6 +293,10 @@ public abstract class BaseShowCarList extends BaseFragment {
 
 	@Override
 	public void onLoadMore() {
+		if (intPageSize == 0) {// 还没有取得任何一页（如首页请求失败）：重新请求首页
+			onRefresh();
+			return;
+		}
 		intCurrentPage++;		
 		if(intTotalCount/intPageSize +1 >intCurrentPage){
 			request(intCurrentPage);

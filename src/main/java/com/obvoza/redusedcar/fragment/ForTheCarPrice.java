@@ -81,7 +81,7 @@ public class ForTheCarPrice extends BaseFragment implements View.OnClickListener
 	@Override
 	public void handleCallBack(Message msg) {
 		// A message with no obj leaves model null. switchModel then fails its instanceof check and
-		// does nothing, so the upload dialog stays open.
+		// does nothing; a network failure (what 0) closes the upload dialog.
 		BaseModel model = null;
 		if (msg.obj != null && !msg.obj.equals("无网络连接")) {
 			model = (BaseModel) msg.obj;
@@ -89,6 +89,7 @@ public class ForTheCarPrice extends BaseFragment implements View.OnClickListener
 		switch (msg.what) {
 		// what 0 is the network-failure case and what 1 carries the response model.
 		case 0:
+			myDialog.dismiss();
 			Toast.makeText(getActivity(), "您当前的网络不稳定，请重试", Toast.LENGTH_LONG).show();
 			break;
 		case 1:
@@ -247,8 +248,8 @@ public class ForTheCarPrice extends BaseFragment implements View.OnClickListener
 
 			}
 		});
-		builder.create().show();
 		builder.setCancelable(false);
+		builder.create().show();
 	}
 
 }

@@ -263,16 +263,14 @@ public class NewCarFragment extends BaseCarFragment {
 
 				txtPrice.setTextColor(resources.getColor(R.color.yellow));
 
-				// Arriving at the price page also flips isPrice and the icon, on top of any flip
-				// from the tab click.
+				// Arriving at the price page only shows the icon for isPrice; a tap on the price
+				// tab flips it.
 				if (isPrice) {
 					imgViewPrice
 							.setBackgroundResource(R.drawable.buy_car_resource_price_high);
-					isPrice = false;
 				} else {
 					imgViewPrice
 							.setBackgroundResource(R.drawable.buy_car_resource_price_low);
-					isPrice = true;
 				}
 
 				break;

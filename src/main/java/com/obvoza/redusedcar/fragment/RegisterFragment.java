@@ -153,7 +153,8 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
 			model = (BaseModel) msg.obj;
 		}
 		switch(msg.what){
-		case 0: Toast.makeText(RegisterFragment.this.getActivity(),
+		case 0: mDialog.hide();
+				Toast.makeText(RegisterFragment.this.getActivity(),
 				"您当前的网络不稳定，请重试", Toast.LENGTH_LONG).show();
 				break;
 		case 1:switchModel(model);
@@ -243,6 +244,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
 					Intent loginIntent = new Intent(getActivity(),
 							MainPageActivity.class);
 					startActivity(loginIntent);
+					mDialog.dismiss();
 					getActivity().finish();
 				} else {
 					Toast.makeText(getActivity(), "账号密码错误",

@@ -886,7 +886,7 @@ public class SellCarFragment extends BaseFragment implements View.OnClickListene
      * @param intPhotoNum 图片序号,1-9
      */
 
-    private void setPicData(ByteArrayOutputStream baos, int intPhotoNum) {
+    private synchronized void setPicData(ByteArrayOutputStream baos, int intPhotoNum) {
         //将图片数据转为BASE64编码
         uploadBuffer = new String(Base64.encode(baos.toByteArray()));
         switch (intPhotoNum) {
@@ -941,11 +941,14 @@ public class SellCarFragment extends BaseFragment implements View.OnClickListene
         if (uri != null) {
             Cursor actualimagecursor = getActivity().managedQuery(uri, proj,
                     null, null, null);
-            int actual_image_column_index = actualimagecursor
-                    .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            actualimagecursor.moveToFirst();
-            img_path = actualimagecursor
-                    .getString(actual_image_column_index);
+            // No cursor, no data column or no row gives no path
+            if (actualimagecursor != null && actualimagecursor.getColumnIndex(MediaStore.Images.Media.DATA) >= 0
+                    && actualimagecursor.moveToFirst()) {
+                int actual_image_column_index = actualimagecursor
+                        .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                img_path = actualimagecursor
+                        .getString(actual_image_column_index);
+            }
         }
         return img_path;
     }

@@ -60,7 +60,7 @@ public class AppraisalModel extends BaseModel {
 	}
 
 	/**
-	 * Any parse exception is swallowed and null is returned. parsModel then stores that null in
+	 * A parse exception is printed and null is returned. parsModel then stores that null in
 	 * result, so getResult returns null after a failed parse.
 	 */
 	private ResponseMessage getResult(String data) {
@@ -70,6 +70,7 @@ public class AppraisalModel extends BaseModel {
 			message = gson.fromJson(data, ResponseMessage.class);
 			result = message;
 		}catch (Exception e) {
+			e.printStackTrace();
 		}
 		return message;
 	}

@@ -86,7 +86,8 @@ public class DESCShowCarListModel extends BaseModel {
 
 	@Override
 	public Object getPage() {
-		return sMessage.getPage();
+		// Null when parsing failed or no response has been parsed yet.
+		return sMessage != null ? sMessage.getPage() : null;
 	}
 
 	@Override

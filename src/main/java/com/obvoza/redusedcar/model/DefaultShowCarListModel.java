@@ -78,8 +78,8 @@ public class DefaultShowCarListModel extends BaseModel{
 
 	@Override
 	public Object getPage() {
-		// Dereferences sMessage directly, so this is only valid after parsModel has succeeded.
-		return sMessage.getPage();
+		// Null when parsing failed or no response has been parsed yet.
+		return sMessage != null ? sMessage.getPage() : null;
 	}
 
 	@Override

@@ -56,8 +56,8 @@ public class ForTheCarApproveModel extends BaseModel{
 
 	@Override
 	public Object getPage() {
-		// Dereferences sMessage directly, so this is valid only after a successful parse.
-		return sMessage.getPage();
+		// Null when parsing failed or no response has been parsed yet.
+		return sMessage != null ? sMessage.getPage() : null;
 	}
 
 	@Override

@@ -1,5 +1,7 @@
 package com.obvoza.redusedcar.model;
 
+import java.net.URLEncoder;
+
 import com.google.gson.Gson;
 import com.obvoza.redusedcar.base.BaseMessage;
 import com.obvoza.redusedcar.base.BaseModel;
@@ -56,9 +58,9 @@ public class RegJudgeModel extends BaseModel {
 		// Type 0 sends the value as username and type 1 as mobilephone. Any other type sends
 		// neither field, only the token.
 		if(type == 0){
-			path += "&username="+message;
+			path += "&username="+URLEncoder.encode(message);
 		}else if (type == 1){
-			path += "&mobilephone="+message;
+			path += "&mobilephone="+URLEncoder.encode(message);
 		}
 		path += "&token="+token;
 	}

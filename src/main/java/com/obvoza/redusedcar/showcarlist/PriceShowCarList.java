@@ -65,6 +65,10 @@ public class PriceShowCarList extends BaseShowCarList {
 
     @Override
     public void onLoadMore() {
+        if (intPageSize == 0) {// 还没有取得任何一页（如首页请求失败）：重新请求首页
+            onRefresh();
+            return;
+        }
         // Incremented even past the last page. Above count/size+1 neither branch below matches, so
         // no request is sent.
         intCurrentPage++;

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -11,7 +12,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.View.MeasureSpec;
 import android.widget.CheckBox;
+import android.widget.ListView;
 
+import com.obvoza.redusedcar.adapter.DefaultAdapter;
 import com.obvoza.redusedcar.base.BaseShowCarList;
 import com.obvoza.redusedcar.entity.DefaultDataMessage;
 import com.obvoza.redusedcar.entity.FilterChooseMessage;
@@ -244,12 +247,28 @@ public class BuyListTest extends AppTest {
 	}
 
 	@Test
-	public void serverDownShowsNoData() {
+	public void serverDownShowsNoDataThenLoadMoreRetries() throws Exception {
 		stopServer();
 		start();
 		waitToast("您当前的网络不稳定，请重试");
 		assertEquals(View.VISIBLE, noData(used.dsc));
 		assertEquals(0, cars(used.dsc).size());
+		restartServer();
+		loadMore(used.dsc);
+		awaitCount(used.dsc, 10);
+	}
+
+	@Test
+	public void basePriceShowsOnlyForItsCar() {
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		DefaultDataMessage priced = new DefaultDataMessage();
+		priced.setBaseprice("15.80");
+		DefaultDataMessage unpriced = new DefaultDataMessage();
+		unpriced.setBaseprice("0.00");
+		DefaultAdapter adapter = new DefaultAdapter(host, Arrays.asList(priced, unpriced));
+		View row = adapter.getView(0, null, new ListView(host));
+		assertEquals("15.80 万", text(row, R.id.base_carprice));
+		assertEquals("", text(adapter.getView(1, row, null), R.id.base_carprice));
 	}
 
 	@Test

@@ -129,6 +129,8 @@ public class SellCarTest extends AppTest {
 		click(next_one);
 		assertEquals("1000", panels());
 		click(choose_from_image_lin);
+		photo(photo_1, new Intent().setData(Uri.parse("content://elsewhere/images/3")));
+		assertEquals("您未拍照", toast());
 		photo(photo_1, gallery());
 		click(next_one);
 		assertEquals("0101", panels());

@@ -103,5 +103,9 @@ public class ValuationTest extends AppTest {
 		assertEquals("日系、美系车检测专家，免费上门评估。", text(row, R.id.txt_content));
 		ImageView photo = row.findViewById(R.id.forthecar_adapter_people_img);
 		waitUntil("the appraiser's photo", () -> photo.getDrawable() != null);
+
+		((ForTheCarApproveMessage) adapter.getItem(0)).setPic_url("");
+		ImageView none = adapter.getView(0, null, new ListView(host)).findViewById(R.id.forthecar_adapter_people_img);
+		assertEquals("the placeholder for no photo", R.drawable.test1, shadowOf(none.getDrawable()).getCreatedFromResId());
 	}
 }

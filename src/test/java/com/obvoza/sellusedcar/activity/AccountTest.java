@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class AccountTest extends AppTest {
@@ -201,6 +202,7 @@ public class AccountTest extends AppTest {
 		}
 		stopServer();
 		waitToast(NET);
+		assertFalse("the loading dialog closes", ShadowDialog.getLatestDialog().isShowing());
 		assertNull(FinalContent.userinfo);
 		assertFalse(reg.isFinishing());
 

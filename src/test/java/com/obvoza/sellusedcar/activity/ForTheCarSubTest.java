@@ -74,6 +74,7 @@ public class ForTheCarSubTest extends AppTest {
 		sub.findViewById(R.id.for_the_car_sub_topbar_reset).performClick();
 		waitToast("您当前的网络不稳定，请重试");
 		assertFalse(sub.isFinishing());
+		assertFalse("the upload dialog closes", ShadowDialog.getLatestDialog().isShowing());
 
 		restartServer();
 		sub.findViewById(R.id.for_the_car_sub_topbar_reset).performClick();
