@@ -158,6 +158,15 @@ public abstract class AppTest {
 		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 
+	/** How many fragments the manager holds under the tag, e.g. after a re-creation. */
+	public static int added(android.support.v4.app.FragmentManager fm, String tag) {
+		int n = 0;
+		for (Fragment f : fm.getFragments()) {
+			n += f != null && f.isAdded() && tag.equals(f.getTag()) ? 1 : 0;
+		}
+		return n;
+	}
+
 	/** The fragment a bottom button of the main page shows. */
 	public static Fragment tab(FragmentActivity main, int button, String tag) {
 		click(root(main), button);

@@ -1,5 +1,7 @@
 package com.obvoza.redusedcar.fragment;
 
+import android.os.Bundle;
+
 import com.obvoza.redusedcar.entity.FilterChooseMessage;
 import com.obvoza.redusedcar.showcarlist.DealerPriceShowCarList;
 import com.obvoza.redusedcar.showcarlist.DealerShowCarList;
@@ -17,13 +19,19 @@ public class DealerNewCarFragment extends NewCarFragment {
 	
 	public DealerNewCarFragment(int dealerid) {
 		this();
-		// If the no-argument constructor is used, dealerid stays 0 and every list below is built
-		// with 0.
+		// dealerid is kept in the arguments too, so a fragment that the system re-creates with the
+		// no-argument constructor reads it back.
 		this.dealerid = dealerid;
+		Bundle args = new Bundle();
+		args.putInt("dealerid", dealerid);
+		setArguments(args);
 	}
 	
 	@Override
 	protected void initBaseShowCarList() {
+		if (getArguments() != null) {
+			dealerid = getArguments().getInt("dealerid");
+		}
 		dsc = new DealerShowCarList(1, dealerid);
 		tsc = new DealerShowCarList(1, dealerid);
 		psc = new DealerPriceShowCarList(dealerid);

@@ -40,8 +40,8 @@ public class BuyCarFrageMent extends Fragment implements View.OnClickListener {
 		View view = inflater.inflate(R.layout.frament_buycar, container, false);
 		fm = getFragmentManager();
 		initViewAndListener(view);
-		// Runs on every view creation, so each creation adds a new UsedCarFragment with a fresh
-		// FilterChooseMessage.
+		// Runs on every view creation, so each creation puts a new UsedCarFragment with a fresh
+		// FilterChooseMessage in place of the one before.
 		initFragment();
 		return view;
 	}
@@ -66,7 +66,7 @@ public class BuyCarFrageMent extends Fragment implements View.OnClickListener {
 		// results reach it only through doFilterChooseMessage.
 		baseCarFragment = new UsedCarFragment(filterChooseMessage, true);
 		FragmentTransaction ft = fm.beginTransaction();
-		ft.add(R.id.frame_buycar, baseCarFragment, "usedCarFm");
+		ft.replace(R.id.frame_buycar, baseCarFragment, "usedCarFm");
 		ft.commit();
 	}
 

@@ -63,8 +63,9 @@ public class DealerCarsActivity extends BaseFragmentActivity implements
 		fm = getSupportFragmentManager();
 		ft = fm.beginTransaction();
 		baseCarFragment = new DealerUsedCarFragment(dealerid);
-		// The tag "dealerusedcars" lets the fragment be found again through the FragmentManager.
-		ft.add(R.id.frame_dealercars, baseCarFragment, "dealerusedcars");
+		// The tag "dealerusedcars" lets the fragment be found again through the FragmentManager. A
+		// fragment restored on re-creation is replaced.
+		ft.replace(R.id.frame_dealercars, baseCarFragment, "dealerusedcars");
 		ft.commit();
 	}
 

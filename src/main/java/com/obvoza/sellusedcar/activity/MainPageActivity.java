@@ -43,7 +43,7 @@ public class MainPageActivity extends BaseFragmentActivity {
 		FooterView footerView = (FooterView) findViewById(R.id.footviews);
 		FragmentManager fm = getSupportFragmentManager();
 		FragmentTransaction ft = fm.beginTransaction();
-		buyCarFrageMent = (BuyCarFrageMent) fm.findFragmentByTag("buycar");
+		buyCarFrageMent = (BuyCarFrageMent) fm.findFragmentByTag("buyCar");
 		if (buyCarFrageMent == null) {
 			buyCarFrageMent = new BuyCarFrageMent();
 		} else {
@@ -117,7 +117,9 @@ public class MainPageActivity extends BaseFragmentActivity {
 			}
 		});
 
-		ft.add(R.id.realtabcontent, buyCarFrageMent, "buyCar");
+		if (!buyCarFrageMent.isAdded()) {// 重建时已恢复的买车页不再添加
+			ft.add(R.id.realtabcontent, buyCarFrageMent, "buyCar");
+		}
 		ft.commit();
 
 

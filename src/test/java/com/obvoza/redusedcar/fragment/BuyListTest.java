@@ -142,6 +142,16 @@ public class BuyListTest extends AppTest {
 	}
 
 	@Test
+	public void reCreatedMainPageKeepsOneBuyList() {
+		ActivityController<MainPageActivity> c = start();
+		c.recreate();
+		assertEquals(1, added(c.get().getSupportFragmentManager(), "buyCar"));
+		assertEquals(1, added(c.get().getSupportFragmentManager(), "usedCarFm"));
+		used = (UsedCarFragment) c.get().getSupportFragmentManager().findFragmentByTag("usedCarFm");
+		awaitCount(used.dsc, 10);
+	}
+
+	@Test
 	public void pullingPastAnExactLastPageKeepsTheRows() {
 		login("2", "13900000002", 2);
 		sellCars(8);

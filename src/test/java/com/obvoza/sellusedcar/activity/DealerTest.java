@@ -8,10 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ListView;
 
 import com.obvoza.redusedcar.entity.DealerMessage;
+import com.obvoza.redusedcar.entity.DefaultDataMessage;
+import com.obvoza.redusedcar.fragment.DealerUsedCarFragment;
 import com.obvoza.redusedcar.entity.RegisterMessage;
 import com.obvoza.redusedcar.model.DealerModel;
 import com.obvoza.redusedcar.model.RegisterModel;
@@ -21,6 +24,7 @@ import com.obvoza.www.sellusedcar.activity.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -205,5 +209,22 @@ public class DealerTest extends AppTest {
 		assertEquals(CarDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals(ids(first).get(0).intValue(), detail.getIntExtra("ids", 0));
 		assertEquals(2, detail.getIntExtra("dealerid", 0));
+	}
+
+	@Test
+	public void reCreatedDealerCarsShowOneListOfTheDealer() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), DealerCarsActivity.class).putExtra("dealerid", 2);
+		ActivityController<DealerCarsActivity> c = Robolectric.buildActivity(DealerCarsActivity.class, intent).setup();
+		c.recreate();
+		assertEquals(1, added(c.get().getSupportFragmentManager(), "dealerusedcars"));
+
+		// the system re-creates a fragment with the no-argument constructor and the saved arguments
+		Fragment again = Fragment.instantiate(c.get(), DealerUsedCarFragment.class.getName(), new DealerUsedCarFragment(2).getArguments());
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, again).commit();
+		waitUntil("the dealer's cars", () -> cars(page(again, 0)).size() == 8);
+		for (DefaultDataMessage car : cars(page(again, 0))) {
+			assertEquals(2, car.getUid());
+		}
 	}
 }
