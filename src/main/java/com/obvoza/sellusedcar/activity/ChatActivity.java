@@ -63,9 +63,9 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 				myconsultMessage = (MyConsultMessage) intent
 						.getSerializableExtra("MyConsultMessage");
 		}
-		chat_name.setText(myconsultMessage.getOnname());
 		ChatMessage cmg = null;
 		if (myconsultMessage != null) {
+			chat_name.setText(myconsultMessage.getOnname());
 			cmg = new ChatMessage();
 			String strmsg = "";
 			strmsg += "【车型名称】  " + myconsultMessage.getP_allname() + "\n";
@@ -91,11 +91,14 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 		cmgconsult.setMessage(strconsult);
 		// The acknowledgement reuses the consultation's own timestamp rather than the current
 		// time.
-		cmgconsult.setDate(myconsultMessage.getP_addtime());
+		cmgconsult.setDate(myconsultMessage != null ? myconsultMessage.getP_addtime() : null);
 		cmgconsult.setType(1);
 
-		// The question takes list position 0 and the reply position 1.
-		listdata.add(cmg);
+		// The question takes list position 0 and the reply position 1; without a consultation
+		// only the reply is shown.
+		if (cmg != null) {
+			listdata.add(cmg);
+		}
 		listdata.add(cmgconsult);
 
 		chatAdapter = new ChatAdapter(ChatActivity.this, listdata);

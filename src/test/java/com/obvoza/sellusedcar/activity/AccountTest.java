@@ -280,6 +280,14 @@ public class AccountTest extends AppTest {
 		assertEquals(first + 2 + list.getFooterViewsCount(), rows.getCount());
 	}
 
+	@Test
+	public void chatWithoutConsultationShowsTheReply() {
+		ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)).setup().get();
+		ListView list = (ListView) chat.findViewById(R.id.chat_list);
+		assertEquals(list.getHeaderViewsCount() + 1 + list.getFooterViewsCount(), list.getAdapter().getCount());
+		assertEquals("您好，我已经收到咨询，我会在1-2天内回复给您", text(list.getAdapter().getView(list.getHeaderViewsCount(), null, list), R.id.txt_consultword));
+	}
+
 	private static FragmentActivity hostMines() {
 		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
 		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MinesFragment()).commit();
