@@ -59,7 +59,8 @@ public class LogoActivity extends BaseActivity {
 	private SharedPreferences sp;
 	private LoginModel loginModel;
 	private UserInfo userinfo;
-	private volatile boolean isAbleToStart = false;
+	private boolean isAbleToStart = false;
+	private boolean isDataReady = false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -104,8 +105,18 @@ public class LogoActivity extends BaseActivity {
 			@Override
 			public void run() {
 
-				isAbleToStart = true;
 				timer.cancel();
+				// 两秒到：回到主线程，数据已就绪则进入主页
+				handler.post(new Runnable() {
+
+					@Override
+					public void run() {
+						isAbleToStart = true;
+						if (isDataReady) {
+							isAbleTostartActivity();
+						}
+					}
+				});
 			}
 		}, 2000);
 
@@ -269,8 +280,10 @@ public class LogoActivity extends BaseActivity {
 
 	private void isAbleTostartActivity() {
 
-		while (!isAbleToStart) {
-
+		// 两秒未到：不占住主线程，由计时器到点后再进入主页
+		isDataReady = true;
+		if (!isAbleToStart) {
+			return;
 		}
 
 		startActivity(intent);

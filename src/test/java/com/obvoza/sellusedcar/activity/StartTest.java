@@ -62,6 +62,19 @@ public class StartTest extends AppTest {
 		assertNotNull("options loaded from the database", FinalContent.optionlistmessage);
 	}
 
+	@Test
+	public void mainThreadFreeWhileTheLogoWaits() {
+		LogoActivity logo = Robolectric.buildActivity(LogoActivity.class).setup().get();
+		long[] last = { System.currentTimeMillis() }, slowest = { 0 };
+		waitUntil("the main page", () -> {
+			long now = System.currentTimeMillis();
+			slowest[0] = Math.max(slowest[0], now - last[0]);
+			last[0] = now;
+			return logo.isFinishing();
+		});
+		assertTrue("main thread held " + slowest[0] + " ms", slowest[0] < 500);
+	}
+
 	private Fragment showTab(MainPageActivity main, int tabId, String tag, Class<?> type) {
 		Fragment f = tab(main, tabId, tag);
 		assertTrue(type.isInstance(f));
