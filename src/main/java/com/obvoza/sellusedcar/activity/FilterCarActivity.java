@@ -474,8 +474,8 @@ public class FilterCarActivity extends BaseActivity implements View.OnClickListe
 
 	/**
 	 * Turns brands into sortable rows. The first letter of the spelling from getSelling,
-	 * upper-cased, is the sidebar section, e.g. a spelling starting with "b" goes under "B". The
-	 * spelling must not be empty, or substring(0, 1) throws.
+	 * upper-cased, is the sidebar section, e.g. a spelling starting with "b" goes under "B". An
+	 * empty spelling goes under "#".
 	 */
 	private List<SortMessage> filledData(List<SearchCarMessage> list) {
 		List<SortMessage> mSortList = new ArrayList<SortMessage>();
@@ -485,7 +485,7 @@ public class FilterCarActivity extends BaseActivity implements View.OnClickListe
 			sortModel.setImageUrl(list.get(i).getPic());
 			sortModel.setId(list.get(i).getB_id());
 			String pinyin = characterParser.getSelling(list.get(i).getB_name());
-			String sortString = pinyin.substring(0, 1).toUpperCase();
+			String sortString = pinyin.isEmpty() ? "" : pinyin.substring(0, 1).toUpperCase();
 			// This entry and any non-letter start go under "#".
 			if (pinyin.equals("buxianpinpai")) {
 				sortModel.setSortLetters("#");

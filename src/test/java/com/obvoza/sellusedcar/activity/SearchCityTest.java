@@ -14,6 +14,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.google.gson.Gson;
+import com.obvoza.redusedcar.entity.SearchCarMessage;
+import com.obvoza.redusedcar.util.FinalContent;
 import com.obvoza.redusedcar.util.UserdCarApp;
 import com.obvoza.test.AppTest;
 import com.obvoza.www.sellusedcar.activity.R;
@@ -23,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 
 public class SearchCityTest extends AppTest {
@@ -62,6 +66,17 @@ public class SearchCityTest extends AppTest {
 		edit.setText("");
 		s.findViewById(R.id.searchbtn).performClick();
 		assertEquals("请输入搜索关键字", toast());
+	}
+
+	@Test
+	public void brandWithEmptyName() {
+		// the brand list as the reply {"b_name":""} leaves it
+		FinalContent.lisCarMessages = new ArrayList<>(Arrays.asList(new Gson().fromJson("{\"b_name\":\"\"}", SearchCarMessage.class)));
+		MainPageActivity main = Robolectric.buildActivity(MainPageActivity.class).setup().get();
+		buyTab(main, R.id.search_edit).performClick();
+		next(main, SearchCarActivity.class);
+		buyTab(main, R.id.buycar_filter).performClick();
+		assertEquals(Arrays.asList("#"), texts(list(next(main, FilterCarActivity.class), R.id.filter_content), R.id.catalog));
 	}
 
 	@Test
