@@ -107,13 +107,14 @@ public class UsedNewRelative extends RelativeLayout implements View.OnClickListe
 	}
 
 	/**
-	 * The selected item gets white text and the other blue. Values other than 0 and 1 change
-	 * nothing. This does not update selectItemId or call the listener; onClick compares taps
-	 * against selectItemId alone.
+	 * The selected item gets white text and the other blue, and selectItemId follows it, so a
+	 * later tap on the other item is taken. Values other than 0 and 1 change nothing. This does
+	 * not call the listener.
 	 */
 	public void setCurrentItem(int index) {
 		//选中1的时候的处理
 		if (index == 1) {
+			selectItemId = 1;
 			lin_usedcars_tv.setSelected(false);
 			lin_newcars_tv.setSelected(true);
 			
@@ -121,6 +122,7 @@ public class UsedNewRelative extends RelativeLayout implements View.OnClickListe
 			lin_newcars_tv.setTextColor(getResources().getColor(R.color.white));
 			
 		} else if (index == 0) {
+			selectItemId = 0;
 			lin_usedcars_tv.setSelected(true);
 			lin_newcars_tv.setSelected(false);
 			

@@ -171,6 +171,14 @@ public class AccountTest extends AppTest {
 	}
 
 	@Test
+	public void registerTypeTapAfterSetCurrentItem() {
+		RegisterActivity reg = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+		((com.obvoza.usedcar.view.UsedNewRelative) reg.findViewById(R.id.reg_relative)).setCurrentItem(1);
+		click(root(reg), R.id.lin_usedcars_tv);
+		assertTrue(reg.findViewById(R.id.lin_usedcars_tv).isSelected());
+	}
+
+	@Test
 	public void agreementOpensInBrowser() {
 		RegisterActivity reg = Robolectric.buildActivity(RegisterActivity.class).setup().get();
 		click(root(reg), R.id.nsa);
