@@ -35,11 +35,10 @@ public class TeacherViewPager extends ViewPager {
 			}
 			break;
 		case MotionEvent.ACTION_UP:
-			// Movement under 5 px between down and up counts as a tap. That up event is consumed
-			// and not passed to ViewPager.
+			// Movement under 5 px between down and up counts as a tap. The up event still goes on
+			// to ViewPager, which ends a drag and settles the page.
 			if (PointF.length(evt.getX() - downPoint.x, evt.getY() - downPoint.y) < 5.0f) {
 				onSingleTouch(getCurrentItem());
-				return true;
 			}
 			break;
 		}

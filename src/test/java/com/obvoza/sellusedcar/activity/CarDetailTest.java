@@ -100,6 +100,20 @@ public class CarDetailTest extends AppTest {
 	}
 
 	@Test
+	public void dragReleasedNearItsStartSettlesThePhoto() {
+		android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) open(1, 2, 0, 1).findViewById(R.id.view_pager);
+		pager.setCurrentItem(1, false);
+		int rest = pager.getScrollX();
+		int[] xs = { 200, 100, 197, 197 };
+		for (int i = 0; i < 4; i++) {
+			pager.dispatchTouchEvent(android.view.MotionEvent.obtain(0, i * 10, i == 0 ? 0 : i == 3 ? 1 : 2, xs[i], 10, 0));
+		}
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+		pager.computeScroll();
+		assertEquals(rest, pager.getScrollX());
+	}
+
+	@Test
 	public void unknownCarFails() {
 		Robolectric.buildActivity(CarDetailActivity.class, new Intent().putExtra("ids", 99)).setup();
 		waitToast("操作失败");
