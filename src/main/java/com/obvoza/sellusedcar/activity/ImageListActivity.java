@@ -100,8 +100,12 @@ public class ImageListActivity extends Activity {
 	 */
 	private int getImageCounts(File f){
 		// Counts only direct children that FileUtils.isImage accepts; subfolders are not searched.
+		// A folder that cannot be listed counts 0.
 		int count = 0;
 		File[] files = f.listFiles();
+		if(files==null){
+			return count;
+		}
 		for(File file : files){
 			if(FileUtils.isImage(file.getName())){
 				count++;
@@ -119,7 +123,10 @@ public class ImageListActivity extends Activity {
 		File[] files = f.listFiles();
 		// Scans from the end of the listFiles array, so this returns the last matching entry in
 		// that order. File.listFiles gives no guaranteed order. Returns "" when the folder has no
-		// image.
+		// image or cannot be listed.
+		if(files==null){
+			return path;
+		}
 		for(int i=files.length-1;i>=0;i--){
 			File file = files[i];
 			if(FileUtils.isImage(file.getName())){

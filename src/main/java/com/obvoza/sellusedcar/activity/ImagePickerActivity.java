@@ -200,6 +200,8 @@ public class ImagePickerActivity extends Activity implements View.OnClickListene
 				list_localPic = result;
 				ipictureAdapter.changeData(list_localPic);
 			}
+			// 从文件夹列表启动时只显示所选文件夹
+			initData(getIntent());
 		}
 
 	}

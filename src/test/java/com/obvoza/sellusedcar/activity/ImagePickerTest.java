@@ -142,4 +142,27 @@ public class ImagePickerTest extends AppTest {
 		waitUntil("the folder's images", () -> grid.getCount() == 1 && grid.getChildCount() == 1);
 		assertEquals(Arrays.asList(d), paths(grid));
 	}
+
+	@Test
+	public void goneFolderListedAndFolderOpensInANewPicker() throws IOException {
+		Robolectric.setupContentProvider(MediaRows.class, MediaStore.AUTHORITY);
+		image("DCIM/Camera", "a.jpg");
+		String d = image("Pictures/Car", "d.jpg");
+		File gone = new File(image("Gone", "g.jpg"));
+		assertTrue(gone.delete() && gone.getParentFile().delete());
+
+		MainPageActivity main = Robolectric.buildActivity(MainPageActivity.class).setup().get();
+		main.findViewById(R.id.city_select).performClick();
+		ImagePickerActivity picker = next(main, ImagePickerActivity.class);
+		waitUntil("the images", () -> ((AbsListView) picker.findViewById(R.id.image_select_gridview)).getCount() == 3);
+		picker.findViewById(R.id.image_select_button).performClick();
+		ImageListActivity list = next(picker, ImageListActivity.class);
+		AbsListView rows = (AbsListView) list.findViewById(R.id.imagelist);
+		waitUntil("the folders", () -> rows.getChildCount() == 3);
+		assertEquals("Gone(0)", text(rows.getChildAt(0), R.id.image_list_item_info));
+
+		clickRow(rows, 1);
+		AbsListView grid = (AbsListView) next(list, ImagePickerActivity.class).findViewById(R.id.image_select_gridview);
+		waitUntil("the folder's images", () -> paths(grid).equals(Arrays.asList(d)));
+	}
 }
