@@ -181,6 +181,9 @@ public class ImagePickerActivity extends Activity implements View.OnClickListene
                 paths.add(pictureData);
             }
         }
+        if (cursor != null) {
+        	cursor.close();
+        }
         Collections.reverse(paths);
         return paths;
     }
