@@ -170,6 +170,16 @@ public class DealerTest extends AppTest {
 	}
 
 	@Test
+	public void collectDealerOffline() {
+		login("1", "13800000001", 1);
+		CompanyActivity c = dealerPageFromCar();
+		stopServer();
+		c.findViewById(R.id.dealer_collect).performClick();
+		waitToast("您当前的网络不稳定，请重试");
+		assertEquals(R.drawable.ic_has_collected_company_normal, background(c.findViewById(R.id.dealer_collect)));
+	}
+
+	@Test
 	public void collectDealerWhileLoggedOut() {
 		CompanyActivity c = dealerPageFromCar();
 		c.findViewById(R.id.dealer_collect).performClick();
