@@ -942,10 +942,9 @@ public class SellCarFragment extends BaseFragment implements View.OnClickListene
             Cursor actualimagecursor = getActivity().managedQuery(uri, proj,
                     null, null, null);
             // No cursor, no data column or no row gives no path
-            if (actualimagecursor != null && actualimagecursor.getColumnIndex(MediaStore.Images.Media.DATA) >= 0
-                    && actualimagecursor.moveToFirst()) {
-                int actual_image_column_index = actualimagecursor
-                        .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+            int actual_image_column_index = actualimagecursor != null ? actualimagecursor
+                    .getColumnIndex(MediaStore.Images.Media.DATA) : -1;
+            if (actual_image_column_index >= 0 && actualimagecursor.moveToFirst()) {
                 img_path = actualimagecursor
                         .getString(actual_image_column_index);
             }
