@@ -80,7 +80,7 @@ public class AskAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		showDoubleNum(holder, position);
+		showData(holder, position);
 
 		return convertView;
 	}
@@ -103,7 +103,7 @@ public class AskAdapter extends BaseAdapter {
 	/*
 	 * 这个方法给ListView 的Holder对象赋值
 	 */
-	private void showDoubleNum(ViewHolder holder, int position) {
+	private void showData(ViewHolder holder, int position) {
 		// Every field is set on each call because a recycled row still shows the previous item's
 		// values.
 		imageLoader.displayImage(list.get(position).getPic(), holder.imgViewAsk, options);

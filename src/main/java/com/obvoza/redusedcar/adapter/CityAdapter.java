@@ -67,7 +67,7 @@ public class CityAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		showDoubleNum(holder, position);
+		showData(holder, position);
 		return convertView;
 	}
 
@@ -83,7 +83,7 @@ public class CityAdapter extends BaseAdapter {
 	/*
 	 * 这个方法给ListView 的Holder对象赋值
 	 */
-	private void showDoubleNum(ViewHolder holder, int position) {
+	private void showData(ViewHolder holder, int position) {
 		// Set on every call, because a recycled row still shows the previous city.
 		holder.txtFilter.setText(list.get(position).getName());
 	}

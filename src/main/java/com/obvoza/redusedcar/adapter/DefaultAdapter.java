@@ -150,7 +150,7 @@ public class DefaultAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		showDoubleNum(holder, posi);
+		showData(holder, posi);
 		return convertView;
 	}
 
@@ -196,7 +196,7 @@ public class DefaultAdapter extends BaseAdapter {
 	/**
 	 * 给ListView 的Holder对象赋值
 	 */
-	private void showDoubleNum(ViewHolder holder, int position) {
+	private void showData(ViewHolder holder, int position) {
 		holder.txtCarName
 				.setText(listMessages.get(position).getCarname());
 		// Price and mileage are shown in units of ten thousand (万). For example, a price of 12.5

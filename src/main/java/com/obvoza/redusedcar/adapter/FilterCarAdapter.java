@@ -80,7 +80,7 @@ public class FilterCarAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		showDoubleNum(holder, position);
+		showData(holder, position);
 		return convertView;
 	}
 
@@ -89,7 +89,7 @@ public class FilterCarAdapter extends BaseAdapter {
 		convertView.setTag(holder);
 	}
 
-	private void showDoubleNum(ViewHolder holder, int position) {
+	private void showData(ViewHolder holder, int position) {
 		holder.txtFilter.setText(list.get(position));
 		// Both branches set the background and the text colour, because a recycled row may still
 		// carry the highlight from another position.

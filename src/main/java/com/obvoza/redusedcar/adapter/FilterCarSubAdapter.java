@@ -109,7 +109,7 @@ public class FilterCarSubAdapter extends BaseExpandableListAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		showDoubleNum(holder, groupPosition, childPosition);
+		showData(holder, groupPosition, childPosition);
 		return convertView;
 	}
 
@@ -119,7 +119,7 @@ public class FilterCarSubAdapter extends BaseExpandableListAdapter {
 		return holder;
 	}
 
-	private void showDoubleNum(ViewHolder holder, int groupPosition, int position) {
+	private void showData(ViewHolder holder, int groupPosition, int position) {
 		SubSearchCarMessage carBrand = mapcarBrand.get(dateList.get(groupPosition)).get(position);
 		holder.txtSubBrand.setText(carBrand.getB_name());
 		// The text colour is set in both branches, so a recycled child view drops a highlight it

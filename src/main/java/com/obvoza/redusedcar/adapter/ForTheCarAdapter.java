@@ -79,7 +79,7 @@ public class ForTheCarAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		showDoubleNum(holder, position);
+		showData(holder, position);
 		return convertView;
 	}
 
@@ -98,7 +98,7 @@ public class ForTheCarAdapter extends BaseAdapter {
 	 * The name, the text and the photo are set on every call, so a recycled row does not keep
 	 * these from its previous position.
 	 */
-	private void showDoubleNum(ViewHolder holder, int position) {
+	private void showData(ViewHolder holder, int position) {
 		holder.txtTecherName.setText(lisMessages.get(position).getOn_name());
 		holder.txtContent.setText(lisMessages.get(position).getWord());
 		imageLoader.displayImage(lisMessages.get(position).getPic_url(), holder.imgViewPhoto, options);

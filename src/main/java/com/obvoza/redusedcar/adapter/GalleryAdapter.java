@@ -77,7 +77,7 @@ public class GalleryAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		showDoubleNum(holder, position);
+		showData(holder, position);
 		return convertView;
 	}
 
@@ -92,7 +92,7 @@ public class GalleryAdapter extends BaseAdapter {
 	 * holder is final so the listener can reach this row's views. The callbacks run after this
 	 * method has returned.
 	 */
-	private void showDoubleNum(final ViewHolder holder, int position) {
+	private void showData(final ViewHolder holder, int position) {
 		imageLoader.displayImage(strPicterUrl.get(position), holder.imgView,
 				options, new ImageLoadingListener() {
 

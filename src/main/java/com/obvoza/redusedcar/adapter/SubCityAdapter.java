@@ -55,7 +55,7 @@ public class SubCityAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		
-		showDoubleNum(holder,position);
+		showData(holder,position);
 		
 		return convertView;
 	}
@@ -65,7 +65,7 @@ public class SubCityAdapter extends BaseAdapter {
 		convertView.setTag(holder);
 	}
 	
-	private void showDoubleNum(ViewHolder holder, int position) {
+	private void showData(ViewHolder holder, int position) {
 		holder.txtFilter.setText(list.get(position).getName());
 	}
 
