@@ -49,10 +49,10 @@ public class AsynHttpPostRequest<T> {
 		BaseMessage bmsg = model.parsModel(t.toString());
 		if(model instanceof IndexPicModel && tempmodel!=null){//说明此时接受的是新的TOKEN，重发原来的请求
 			System.out.println("获取新的TOKEN标识成功："+model.getPath());
-			BaseModel tempmodel1 = tempmodel;
+			BaseModel originalModel = tempmodel;
 			tempmodel = null;
-			execute(tempmodel1, handler);
-			System.out.println("新的请求:"+tempmodel1.getPath());
+			execute(originalModel, handler);
+			System.out.println("新的请求:"+originalModel.getPath());
 		}else if(!isGetToken&&bmsg!=null&&bmsg.getIstoken()!=null&&bmsg.getIstoken().equals("0")){//说明token过期
 			this.isGetToken = true;//只尝试一次获取TOKEN的请求
 			IndexPicModel ipmodel = new IndexPicModel();

@@ -55,9 +55,9 @@ public class AsynHttpRequest<T> {
 	public void doOnSuccess(BaseModel model,Handler handler,T t){
 		BaseMessage bmsg = model.parsModel(t.toString());
 		if(model instanceof IndexPicModel && tempmodel!=null){
-			BaseModel tempmodel1 = tempmodel;
+			BaseModel originalModel = tempmodel;
 			tempmodel = null;
-			setData(tempmodel1, handler);
+			setData(originalModel, handler);
 		}else if(!isGetToken&&bmsg!=null&&bmsg.getIstoken()!=null&&bmsg.getIstoken().equals("0")){//说明token过期
 			this.isGetToken = true;
 			IndexPicModel ipmodel = new IndexPicModel();
