@@ -31,10 +31,10 @@ public class FilterCarSubAdapter extends BaseExpandableListAdapter {
 	private int clickTem = -1;
 	private int clickGroup = -1;
 
-	public FilterCarSubAdapter(Context context, HashMap<String, List<SubSearchCarMessage>> mapGuesses, List<String> dateList) {
+	public FilterCarSubAdapter(Context context, HashMap<String, List<SubSearchCarMessage>> mapcarBrand, List<String> dateList) {
 		this.mContext = context;
 		this.mInflater = LayoutInflater.from(context);
-		this.mapcarBrand = mapGuesses;
+		this.mapcarBrand = mapcarBrand;
 		this.dateList = dateList;
 	}
 
