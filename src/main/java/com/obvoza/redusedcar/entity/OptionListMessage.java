@@ -53,11 +53,8 @@ public class OptionListMessage extends BaseMessage{
 	public List<OptionMessage> getColor() {
 		return color;
 	}
-	/**
-	 * The parameter name differs from the field, but the value is still stored in color.
-	 */
-	public void setColor(List<OptionMessage> colorj) {
-		this.color = colorj;
+	public void setColor(List<OptionMessage> color) {
+		this.color = color;
 	}
 	public List<OptionMessage> getSource() {
 		return source;
