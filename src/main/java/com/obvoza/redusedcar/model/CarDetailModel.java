@@ -26,14 +26,14 @@ public class CarDetailModel extends BaseModel {
 
 	@Override
 	public BaseMessage parsModel(String data) {
-		sMessage = getPriceMessage(data);
+		sMessage = getMessage(data);
 		return sMessage;
 	}
 
 	/**
 	 * Returns null on parse failure after printing the stack trace.
 	 */
-	private CarDetailMessage getPriceMessage(String data) {
+	private CarDetailMessage getMessage(String data) {
 		CarDetailMessage sMessage = null;
 		try {
 			Gson gson = new Gson();
