@@ -9,14 +9,14 @@ import com.obvoza.redusedcar.util.FinalContent;
 public class CarDetailModel extends BaseModel {
 	private CarDetailMessage sMessage;
 
-	private int ids;
+	private int carId;
 
 	/**
-	 * ids is the car id, sent as the "id" path parameter.
+	 * carId is sent as the "id" path parameter.
 	 */
-	public CarDetailModel(int ids) {
+	public CarDetailModel(int carId) {
 		super();
-		this.ids = ids;
+		this.carId = carId;
 	}
 
 	@Override
@@ -56,7 +56,7 @@ public class CarDetailModel extends BaseModel {
 
 	@Override
 	public void buildPath() {
-		path += "&a=cars&id=" + ids;
+		path += "&a=cars&id=" + carId;
 		// uid is sent only when FinalContent.userinfo is set. Without a user the request omits it.
 		if (FinalContent.userinfo != null) {
 			path += "&uid=" + FinalContent.userinfo.getUid();
