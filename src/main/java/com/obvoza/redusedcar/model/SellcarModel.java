@@ -96,15 +96,15 @@ public class SellcarModel extends BaseModel {
     }
 
     private ResponseMessage getResult(String data) {
-        ResponseMessage limitMessage = null;
+        ResponseMessage message = null;
         // A Gson failure prints the stack trace and leaves the result null.
         try {
             Gson gson = new Gson();
-            limitMessage = gson.fromJson(data, ResponseMessage.class);
+            message = gson.fromJson(data, ResponseMessage.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return limitMessage;
+        return message;
     }
 
     @Override

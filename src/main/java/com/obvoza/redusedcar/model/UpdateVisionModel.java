@@ -25,16 +25,16 @@ public class UpdateVisionModel extends BaseModel {
     }
 
     private VisionData getVisionBean(String data) {
-        VisionData limitMessage = null;
+        VisionData message = null;
         // Parse failures print the trace and return null, so getResult can be null after
         // parsModel.
         try {
             Gson gson = new Gson();
-            limitMessage = gson.fromJson(data, VisionData.class);
+            message = gson.fromJson(data, VisionData.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return limitMessage;
+        return message;
     }
 
     @Override
