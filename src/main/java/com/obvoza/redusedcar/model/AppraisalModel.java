@@ -24,7 +24,7 @@ public class AppraisalModel extends BaseModel {
 	
 	@Override
 	public BaseMessage parsModel(String data) {
-		result = getResult(data);
+		result = getMessage(data);
 		return result;
 	}
 
@@ -63,7 +63,7 @@ public class AppraisalModel extends BaseModel {
 	 * A parse exception is printed and null is returned. parsModel then stores that null in
 	 * result, so getResult returns null after a failed parse.
 	 */
-	private ResponseMessage getResult(String data) {
+	private ResponseMessage getMessage(String data) {
 		ResponseMessage message = null;
 		try{
 			Gson gson = new Gson();

@@ -81,8 +81,7 @@ public class SellcarModel extends BaseModel {
     @Override
     public BaseMessage parsModel(String data) {
         System.out.println("data = " + data);
-        // This calls the private getResult(String) overload, not the no-argument getter.
-        result = getResult(data);
+        result = getMessage(data);
         return result;
     }
 
@@ -95,7 +94,7 @@ public class SellcarModel extends BaseModel {
         return null;
     }
 
-    private ResponseMessage getResult(String data) {
+    private ResponseMessage getMessage(String data) {
         ResponseMessage message = null;
         // A Gson failure prints the stack trace and leaves the result null.
         try {
