@@ -35,8 +35,7 @@ public class ServiceTelModel extends BaseModel{
 	public TelMessage getMessage(String data) {
 		// There is no try/catch here. Malformed JSON throws JsonSyntaxException out of parsModel
 		// instead of returning null.
-		TelMessage tm = new Gson().fromJson(data, TelMessage.class);
-		return tm;
+		return new Gson().fromJson(data, TelMessage.class);
 	}
 
 	@Override
