@@ -172,7 +172,7 @@ public class ForTheCarPrice extends BaseFragment implements View.OnClickListener
 				txtCityName.setText(chooseCarName);
 				txtCityName.setTextColor(getResources().getColor(R.color.yellow));
 			} else {
-				Toast.makeText(getActivity(), "您没有选择车型", 0).show();
+				Toast.makeText(getActivity(), "您没有选择车型", Toast.LENGTH_SHORT).show();
 			}
 			break;
 		case 3000:
@@ -183,7 +183,7 @@ public class ForTheCarPrice extends BaseFragment implements View.OnClickListener
 				txtCity.setText(chooseCityName);
 				txtCity.setTextColor(getResources().getColor(R.color.yellow));
 			} else {
-				Toast.makeText(getActivity(), "您没有选择城市", 0).show();
+				Toast.makeText(getActivity(), "您没有选择城市", Toast.LENGTH_SHORT).show();
 			}
 			break;
 		default:

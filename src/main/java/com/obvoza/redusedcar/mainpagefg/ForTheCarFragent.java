@@ -182,7 +182,7 @@ public class ForTheCarFragent extends BaseFragment implements View.OnClickListen
 		switch (msg.what) {
 		// what 0 means the request failed, and 1 means msg.obj holds the BaseModel.
 		case 0:
-			Toast.makeText(getActivity(), "您当前的网络不稳定，请重试", 1).show();
+			Toast.makeText(getActivity(), "您当前的网络不稳定，请重试", Toast.LENGTH_LONG).show();
 			break;
 		case 1:
 			switchModel(bm);
@@ -207,7 +207,7 @@ public class ForTheCarFragent extends BaseFragment implements View.OnClickListen
 			intent.putExtra("kilometer", edit_enter.getText().toString());     //汽车行驶公里数
 			startActivity(intent);
 		}else{
-			Toast.makeText(getActivity(), toaststr, 0).show();
+			Toast.makeText(getActivity(), toaststr, Toast.LENGTH_SHORT).show();
 		}
 	}
 	@Override

@@ -120,7 +120,7 @@ public class MineFragment extends Fragment implements View.OnClickListener{
 				startActivity(intentCollect);
 				
 			}else{
-				Toast.makeText(getActivity(), "请先登录", 0).show();
+				Toast.makeText(getActivity(), "请先登录", Toast.LENGTH_SHORT).show();
 			}
 			break;
 		case R.id.mine_dealerslist: //经销商足迹
@@ -128,7 +128,7 @@ public class MineFragment extends Fragment implements View.OnClickListener{
 				Intent intentDealer =new Intent(getActivity(),DealerActivity.class);
 				startActivity(intentDealer);
 			}else{
-				Toast.makeText(getActivity(), "请先登录", 0).show();
+				Toast.makeText(getActivity(), "请先登录", Toast.LENGTH_SHORT).show();
 			}
 			break;
 		case R.id.mine_publishcars: //我发布的车

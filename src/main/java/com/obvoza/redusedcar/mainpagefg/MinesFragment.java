@@ -117,7 +117,7 @@ public class MinesFragment extends Fragment implements View.OnClickListener{
 				startActivity(intentCollect);
 				
 			}else{
-				Toast.makeText(getActivity(), "请先登录", 0).show();
+				Toast.makeText(getActivity(), "请先登录", Toast.LENGTH_SHORT).show();
 			}
 			break;
 		case R.id.main_tack://经销商足迹
@@ -125,7 +125,7 @@ public class MinesFragment extends Fragment implements View.OnClickListener{
 				Intent intentDealer =new Intent(getActivity(),DealerActivity.class);
 				startActivity(intentDealer);
 			}else{
-				Toast.makeText(getActivity(), "请先登录", 0).show();
+				Toast.makeText(getActivity(), "请先登录", Toast.LENGTH_SHORT).show();
 			}
 			break;
 		case R.id.publish_car: //我发布的车
