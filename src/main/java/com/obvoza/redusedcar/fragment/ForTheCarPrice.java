@@ -41,7 +41,7 @@ public class ForTheCarPrice extends BaseFragment implements View.OnClickListener
 	private EditText editInput;
 	private SellCarMessage carMessage;
 	private DatePicker datePicker;
-	private TextView txtCity, txtDate, txtCityName;
+	private TextView txtCity, txtDate, txtCarName;
 	private TextView submitInfo;
 	private Dialog myDialog;
 	private String consultid = "";
@@ -65,7 +65,7 @@ public class ForTheCarPrice extends BaseFragment implements View.OnClickListener
 		editContent = (EditText) view.findViewById(R.id.edit_content);
 		editPhontNum = (EditText) view.findViewById(R.id.edit_phone_content);
 		editInput = (EditText) view.findViewById(R.id.et_input);
-		txtCityName = (TextView) view.findViewById(R.id.txt_car_name);
+		txtCarName = (TextView) view.findViewById(R.id.txt_car_name);
 		txtDate = (TextView) view.findViewById(R.id.txt_date);
 		txtCity = (TextView) view.findViewById(R.id.txt_city);
 		// The submit button is in the host activity's top bar, not in this fragment's layout. The
@@ -167,10 +167,10 @@ public class ForTheCarPrice extends BaseFragment implements View.OnClickListener
 				carMessage.setBrand(data.getExtras().getInt("SubCarId"));
 				carMessage.setSubsubbrand(data.getExtras().getInt("carNameId"));
 				carMessage.setSubbrand(data.getExtras().getInt("secondCarId"));
-				// txtCityName shows the chosen car name; validate treats its text as the car-type
+				// txtCarName shows the chosen car name; validate treats its text as the car-type
 				// field.
-				txtCityName.setText(chooseCarName);
-				txtCityName.setTextColor(getResources().getColor(R.color.yellow));
+				txtCarName.setText(chooseCarName);
+				txtCarName.setTextColor(getResources().getColor(R.color.yellow));
 			} else {
 				Toast.makeText(getActivity(), "您没有选择车型", Toast.LENGTH_SHORT).show();
 			}
@@ -195,7 +195,7 @@ public class ForTheCarPrice extends BaseFragment implements View.OnClickListener
 	 * 验证数据的正确性
 	 */
 	public boolean validate() {
-		if (txtCityName.getText().toString() == null || txtCityName.getText().toString().equals("")) {
+		if (txtCarName.getText().toString() == null || txtCarName.getText().toString().equals("")) {
 			Toast.makeText(getActivity(), "请选择车型", Toast.LENGTH_SHORT).show();
 		} else if (txtDate.getText().toString() == null || txtDate.getText().toString().equals("")) {
 			Toast.makeText(getActivity(), "请选择日期", Toast.LENGTH_SHORT).show();
