@@ -225,12 +225,12 @@ public class ForTheCarPrice extends BaseFragment implements View.OnClickListener
 	private void setDateDialogShow(final TextView tv) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 		builder.setTitle("选择日期");
-		LinearLayout loginForm = (LinearLayout) getActivity().getLayoutInflater().inflate(R.layout.choose_date, null);
-		datePicker = (DatePicker) loginForm.findViewById(R.id.datepicker);
+		LinearLayout dateForm = (LinearLayout) getActivity().getLayoutInflater().inflate(R.layout.choose_date, null);
+		datePicker = (DatePicker) dateForm.findViewById(R.id.datepicker);
 		// The picker opens on the last chosen date; before the first choice, informationDateStart
 		// is empty.
 		datePicker = DateUtil.getDefaultDatePicker(datePicker, informationDateStart);
-		builder.setView(loginForm);
+		builder.setView(dateForm);
 		builder.setPositiveButton("设定", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 				// The substrings below need a string of at least 10 characters in the form
