@@ -104,7 +104,7 @@ public class SellCarFragment extends BaseFragment implements View.OnClickListene
      */
     private int imagenm = 1;
     private TextView sell_car_model_choose;
-    private boolean isPhoto = false;
+    private boolean isFromAlbum = false;
     /**
      * Becomes false only for a dealer (isdealer 2) whose shop is not yet checked (ischeck 0).
      * Photo slots then show a notice instead of picking.
@@ -513,13 +513,13 @@ public class SellCarFragment extends BaseFragment implements View.OnClickListene
 
             // 用户选择从哪里获取照片,相机还是图库
             case R.id.choose_from_image_lin:
-                // isPhoto true means the gallery, false means the camera. shoosePhoto reads it.
-                isPhoto = true;
+                // isFromAlbum true means the gallery, false means the camera. shoosePhoto reads it.
+                isFromAlbum = true;
                 imgViewTakePhoto.setBackgroundResource(R.drawable.find_car_left_item_selector_normal);
                 imgViewPhotoAlbum.setBackgroundResource(R.drawable.find_car_left_item_selector_pressed);
                 break;
             case R.id.choose_from_camera_lin:
-                isPhoto = false;
+                isFromAlbum = false;
                 imgViewTakePhoto.setBackgroundResource(R.drawable.find_car_left_item_selector_pressed);
                 imgViewPhotoAlbum.setBackgroundResource(R.drawable.find_car_left_item_selector_normal);
                 break;
@@ -777,7 +777,7 @@ public class SellCarFragment extends BaseFragment implements View.OnClickListene
      */
 
     public void shoosePhoto() {
-        if (isPhoto) {    //从图库选择图片
+        if (isFromAlbum) {    //从图库选择图片
             getNewPhotoFromImg();
         } else {//点击按钮,相机打开，进入拍照界面
             getNewPhoto();
