@@ -41,7 +41,7 @@ public class ForTheCarFragent extends BaseFragment implements View.OnClickListen
     private TextView for_the_car_date;//上牌日期
     private TextView forthecar_start_price;//开始估价
     private Dialog myDialog;
-    private Dialog mdialog;
+    private Dialog dateDialog;
     private AssessMessage amess;
     private String informationDateStart;
     private EditText edit_enter;
@@ -79,10 +79,10 @@ public class ForTheCarFragent extends BaseFragment implements View.OnClickListen
 			startActivityForResult(intent, 2000);
 			break;
 		case R.id.forthecar_data: // 设置上牌日期
-			// setDateDialogShow assigns mdialog, so it has to run before DateUtil.preparedb
+			// setDateDialogShow assigns dateDialog, so it has to run before DateUtil.preparedb
 			// receives it.
 			setDateDialogShow(for_the_car_date);
-			DateUtil.preparedb(mdialog);
+			DateUtil.preparedb(dateDialog);
 			break;
 		case R.id.forthecar_start_price://开始估价
 				// By this point the picker and onActivityResult have already set the date and the
@@ -125,7 +125,7 @@ public class ForTheCarFragent extends BaseFragment implements View.OnClickListen
 	private void setDateDialogShow(final TextView tv) {
 		// The picker opens at today's date.
 		calendar = Calendar.getInstance();
-		mdialog = new CustomerDatePickerDialog(getActivity(), new DatePickerDialog.OnDateSetListener() {
+		dateDialog = new CustomerDatePickerDialog(getActivity(), new DatePickerDialog.OnDateSetListener() {
 			@Override
 			public void onDateSet(DatePicker view, int year, int monthOfYear,
 					int dayOfMonth) {
@@ -137,8 +137,8 @@ public class ForTheCarFragent extends BaseFragment implements View.OnClickListen
 			}
 		}, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
 				calendar.get(Calendar.DAY_OF_MONTH));
-		mdialog.setTitle("设置时间");
-		mdialog.show();
+		dateDialog.setTitle("设置时间");
+		dateDialog.show();
 	}
 	 @Override
      public void onActivityResult(int requestCode, int resultCode, Intent data) {

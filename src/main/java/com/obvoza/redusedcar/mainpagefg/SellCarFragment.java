@@ -89,7 +89,7 @@ public class SellCarFragment extends BaseFragment implements View.OnClickListene
     private int stepState = 0;
     public Bitmap bmp = null; //导入临时图片
     private DisplayMetrics dm = new DisplayMetrics();
-    private Dialog mdialog;
+    private Dialog dateDialog;
     /**
      * Activity request codes. They must differ from CHOOSECAR and CHOOSECITY, because
      * onActivityResult branches on the request code alone.
@@ -623,9 +623,9 @@ public class SellCarFragment extends BaseFragment implements View.OnClickListene
             //选择上牌时间按钮控件
             case R.id.sell_car_date:
                 setDateDialogShow(txtChooseDate);
-                // mdialog must already hold the new dialog, so this call comes after the dialog is
+                // dateDialog must already hold the new dialog, so this call comes after the dialog is
                 // created.
-                DateUtil.preparedb(mdialog);
+                DateUtil.preparedb(dateDialog);
                 break;
             case R.id.sell_car_model:
                 //一个自定义的弹出框,列出选择项
@@ -672,12 +672,12 @@ public class SellCarFragment extends BaseFragment implements View.OnClickListene
             //选择年检到期按钮控件
             case R.id.sell_car_surveydate:
                 getDateDialogStr(sell_car_surveydate_choose);
-                DateUtil.preparedb(mdialog);
+                DateUtil.preparedb(dateDialog);
                 break;
             //选择保险到期按钮控件
             case R.id.sell_car_insurancedate:
                 getDateDialogStr(sell_car_insurancedate_choose);
-                DateUtil.preparedb(mdialog);
+                DateUtil.preparedb(dateDialog);
                 break;
             //第二步执行下一步按钮控件
             case R.id.next_two:
@@ -726,7 +726,7 @@ public class SellCarFragment extends BaseFragment implements View.OnClickListene
     private void getDateDialogStr(final TextView tv) {
 
         calendar = Calendar.getInstance();
-        mdialog = new CustomerDatePickerDialog(getActivity(),
+        dateDialog = new CustomerDatePickerDialog(getActivity(),
                 new DatePickerDialog.OnDateSetListener() {
                     @Override
                     public void onDateSet(DatePicker view, int year,
@@ -738,8 +738,8 @@ public class SellCarFragment extends BaseFragment implements View.OnClickListene
                 }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
                 calendar.get(Calendar.DAY_OF_MONTH));
 
-        mdialog.setTitle("设置时间");
-        mdialog.show();
+        dateDialog.setTitle("设置时间");
+        dateDialog.show();
     }
 
     /**
@@ -751,7 +751,7 @@ public class SellCarFragment extends BaseFragment implements View.OnClickListene
      */
     private void setDateDialogShow(final TextView tv) {
         calendar = Calendar.getInstance();
-        mdialog = new CustomerDatePickerDialog(getActivity(),
+        dateDialog = new CustomerDatePickerDialog(getActivity(),
                 new DatePickerDialog.OnDateSetListener() {
                     @Override
                     public void onDateSet(DatePicker view, int year,
@@ -764,8 +764,8 @@ public class SellCarFragment extends BaseFragment implements View.OnClickListene
                 }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
                 calendar.get(Calendar.DAY_OF_MONTH));
 
-        mdialog.setTitle("设置时间");
-        mdialog.show();
+        dateDialog.setTitle("设置时间");
+        dateDialog.show();
 
     }
 
