@@ -262,8 +262,8 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
 		switch(v.getId()){
 		case R.id.reg_companytype:
 			mDialog.show();
-			DealertypeModel dealertypeMessage = new DealertypeModel();
-			HttpDataRequest.request(dealertypeMessage, handler);
+			DealertypeModel dealertypeModel = new DealertypeModel();
+			HttpDataRequest.request(dealertypeModel, handler);
 			break;
 		case R.id.reg_registerbtn:
 			if(validate()){
