@@ -195,9 +195,9 @@ public class ForTheCarFragent extends BaseFragment implements View.OnClickListen
 		String toaststr="对不起，暂无估价";
 		// A null result means there is no valuation, and the user only gets a toast.
 		if(bm.getResult()!=null){
-			AssessResultMessage ary=(AssessResultMessage) bm.getResult();
-			String price=ary.getPrice();
-			String newcarprice=ary.getNewcarprice();
+			AssessResultMessage assessResult=(AssessResultMessage) bm.getResult();
+			String price=assessResult.getPrice();
+			String newcarprice=assessResult.getNewcarprice();
 			Intent intent=new Intent(getActivity(), AssessResultActivity.class);
 			intent.putExtra("price", price);
 			intent.putExtra("newcarprice", newcarprice);   //新车价
