@@ -849,7 +849,6 @@ public class SellCarFragment extends BaseFragment implements View.OnClickListene
                 break;
 
             case FROM_PHOTO://本地相机获取图片
-                ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 // A camera result may carry no Uri. getUriPath then returns null and getUserPhoto
                 // falls back to the bitmap extra.
                 if (data != null) {
