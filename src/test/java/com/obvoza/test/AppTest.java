@@ -235,7 +235,7 @@ public abstract class AppTest {
 
 	/** Touches the side bar at a letter. */
 	public static void touchLetter(View sidebar, String letter) {
-		float y = (Arrays.asList(SideBar.b).indexOf(letter) + 0.5f) * sidebar.getHeight() / SideBar.b.length;
+		float y = (Arrays.asList(SideBar.letters).indexOf(letter) + 0.5f) * sidebar.getHeight() / SideBar.letters.length;
 		sidebar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, y, 0));
 		sidebar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, y, 0));
 	}

@@ -15,7 +15,7 @@ import android.widget.TextView;
  */
 public class SideBar extends View {
 
-	public static String[] b = { "#", "A", "B", "C", "D", "E", "F", "G", "H", "I",
+	public static String[] letters = { "#", "A", "B", "C", "D", "E", "F", "G", "H", "I",
 			"J", "K", "L", "M", "N", "O", "P", "Q", "R", "S", "T", "U", "V",
 			"W", "X", "Y", "Z" };
 
@@ -49,15 +49,15 @@ public class SideBar extends View {
 		super.onDraw(canvas);
 		int height = getHeight();
 		int width = getWidth();
-		int singleHeight = height / b.length;
+		int singleHeight = height / letters.length;
 		paint.setAntiAlias(true);
 		paint.setTypeface(Typeface.DEFAULT_BOLD);
 		paint.setTextSize(Math.max(singleHeight * 0.7f, 1));
-		for (int i = 0; i < b.length; i++) {
+		for (int i = 0; i < letters.length; i++) {
 			paint.setColor(i == choose ? Color.parseColor("#E08A00") : Color.parseColor("#666666"));
-			float xPos = width / 2 - paint.measureText(b[i]) / 2;
+			float xPos = width / 2 - paint.measureText(letters[i]) / 2;
 			float yPos = singleHeight * i + singleHeight;
-			canvas.drawText(b[i], xPos, yPos, paint);
+			canvas.drawText(letters[i], xPos, yPos, paint);
 		}
 	}
 
@@ -65,7 +65,7 @@ public class SideBar extends View {
 	public boolean dispatchTouchEvent(MotionEvent event) {
 		final int action = event.getAction();
 		final int oldChoose = choose;
-		final int c = (int) (event.getY() / getHeight() * b.length);
+		final int c = (int) (event.getY() / getHeight() * letters.length);
 
 		if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
 			setBackgroundColor(Color.TRANSPARENT);
@@ -74,9 +74,9 @@ public class SideBar extends View {
 			mTextDialog.setVisibility(View.INVISIBLE);
 		} else {
 			setBackgroundColor(Color.parseColor("#33000000"));
-			if (oldChoose != c && c >= 0 && c < b.length) {
-				onTouchingLetterChangedListener.onTouchingLetterChanged(b[c]);
-				mTextDialog.setText(b[c]);
+			if (oldChoose != c && c >= 0 && c < letters.length) {
+				onTouchingLetterChangedListener.onTouchingLetterChanged(letters[c]);
+				mTextDialog.setText(letters[c]);
 				mTextDialog.setVisibility(View.VISIBLE);
 				choose = c;
 				invalidate();
