@@ -67,7 +67,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
 			} else {
 
-				Toast.makeText(LoginActivity.this, "请输入用户名或密码", 0).show();
+				Toast.makeText(LoginActivity.this, "请输入用户名或密码", Toast.LENGTH_SHORT).show();
 			}
 
 			break;
@@ -147,7 +147,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
 			} else {
 
-				Toast.makeText(LoginActivity.this, "账号密码错误", 0).show();
+				Toast.makeText(LoginActivity.this, "账号密码错误", Toast.LENGTH_SHORT).show();
 			}
 		}
 

@@ -243,7 +243,7 @@ public class LogoActivity extends BaseActivity {
 						.getIscheck());
 			} else {
 
-				Toast.makeText(LogoActivity.this, "账号密码错误，登录失败", 0).show();
+				Toast.makeText(LogoActivity.this, "账号密码错误，登录失败", Toast.LENGTH_SHORT).show();
 
 			}
 			isAbleTostartActivity();

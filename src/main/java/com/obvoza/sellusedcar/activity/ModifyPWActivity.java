@@ -55,7 +55,7 @@ public class ModifyPWActivity extends BaseActivity implements View.OnClickListen
 		mDialog.hide();
 		switch (msg.what) {
 		case 0:
-			Toast.makeText(this, "您当前的网络不稳定，请重试", 1).show();
+			Toast.makeText(this, "您当前的网络不稳定，请重试", Toast.LENGTH_LONG).show();
 			break;
 		case 1:
 			switchModel(model);
@@ -76,7 +76,7 @@ public class ModifyPWActivity extends BaseActivity implements View.OnClickListen
 				flag=true;
 			}
 		}
-		Toast.makeText(this, result, 0).show();
+		Toast.makeText(this, result, Toast.LENGTH_SHORT).show();
 		if(flag){
 			finish();
 		}
