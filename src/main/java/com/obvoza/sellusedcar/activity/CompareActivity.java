@@ -61,7 +61,7 @@ public class CompareActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	public void initDataAndAdapter() {
-		sharedPreferences = getSharedPreferences("userdcar", 0);
+		sharedPreferences = getSharedPreferences("userdcar", MODE_PRIVATE);
 		editor = sharedPreferences.edit();
 		app = (UserdCarApp) getApplication();
 		sqlImpl = SqlImpl.getInstance(app);
