@@ -548,7 +548,7 @@ public class CarDetailActivity extends BaseActivity implements View.OnClickListe
 			// 打电话
 			intent = new Intent();
 			// DIAL opens the dialer with the number filled in and does not place the call itself.
-			intent.setAction("android.intent.action.DIAL");
+			intent.setAction(Intent.ACTION_DIAL);
 			Uri data = Uri.parse("tel:" + detailMessages.getTel());
 			intent.setData(data);
 			startActivity(intent);
