@@ -378,7 +378,7 @@ public class CarDetailActivity extends BaseActivity implements View.OnClickListe
 	private void isAddPK() {
 		// A car counts as added to compare when the local table holds at least one row with its
 		// id. An empty result shows the "加对比" label.
-		List<CarDetailMessage> result = (List<CarDetailMessage>) sqlImpl.findAllByWhere(
+		List<CarDetailMessage> result = sqlImpl.findAllByWhere(
 				CarDetailMessage.class, "id=" + ids);
 		if (result.size() == 0) {
 			isAddPK = false;

@@ -75,7 +75,7 @@ public class CompareActivity extends BaseActivity implements View.OnClickListene
 
 	public void initSqlData() {
 		// Reloads every stored row. list is cleared because fillData only fills an empty list.
-		data = (List<CarDetailMessage>) sqlImpl.findAll(CarDetailMessage.class);
+		data = sqlImpl.findAll(CarDetailMessage.class);
 		list.clear();
 		if (data.size() > 0) {
 			fillData(data);
