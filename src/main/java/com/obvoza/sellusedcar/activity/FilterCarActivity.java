@@ -362,8 +362,8 @@ public class FilterCarActivity extends BaseActivity implements View.OnClickListe
 				filterContentAdapter.notifyDataSetChanged();
 				filterCarAdapter.setSelectItemId(1);
 
-				int carBrandid = 0;
-				String carBrandName = "";
+				int optionId = 0;
+				String optionName = "";
 				// Choosing a brand only stores it in brand and asks for its series.
 				// filterChooseMessage gets the brand when a series or the no-series entry is
 				// picked.
@@ -399,65 +399,65 @@ public class FilterCarActivity extends BaseActivity implements View.OnClickListe
 					// filledDataOption keeps the list order.
 					if (olist != null) {
 						if (intFlag == 2) {
-							carBrandid = olist.getPrice().get(position).getId();
-							carBrandName = olist.getPrice().get(position)
+							optionId = olist.getPrice().get(position).getId();
+							optionName = olist.getPrice().get(position)
 									.getName();
-							filterChooseMessage.setPrice(carBrandid);
+							filterChooseMessage.setPrice(optionId);
 						} else if (intFlag == 3) {
-							carBrandid = olist.getAge().get(position).getId();
-							carBrandName = olist.getAge().get(position)
+							optionId = olist.getAge().get(position).getId();
+							optionName = olist.getAge().get(position)
 									.getName();
-							filterChooseMessage.setYears(carBrandid);
+							filterChooseMessage.setYears(optionId);
 						} else if (intFlag == 4) {
-							carBrandid = olist.getKilometre().get(position)
+							optionId = olist.getKilometre().get(position)
 									.getId();
-							carBrandName = olist.getKilometre().get(position)
+							optionName = olist.getKilometre().get(position)
 									.getName();
-							filterChooseMessage.setKilometre(carBrandid);
+							filterChooseMessage.setKilometre(optionId);
 						} else if (intFlag == 5) {
-							carBrandName = olist.getTransmission()
+							optionName = olist.getTransmission()
 									.get(position).getName();
-							carBrandid = olist.getTransmission().get(position)
+							optionId = olist.getTransmission().get(position)
 									.getId();
-							filterChooseMessage.setTransmission(carBrandid);
+							filterChooseMessage.setTransmission(optionId);
 						} else if (intFlag == 6) {
-							carBrandName = olist.getGas().get(position)
+							optionName = olist.getGas().get(position)
 									.getName();
-							carBrandid = olist.getGas().get(position).getId();
-							filterChooseMessage.setGas(carBrandid);
+							optionId = olist.getGas().get(position).getId();
+							filterChooseMessage.setGas(optionId);
 						} else if (intFlag == 7) {
-							carBrandName = olist.getColor().get(position)
+							optionName = olist.getColor().get(position)
 									.getName();
-							carBrandid = olist.getColor().get(position).getId();
-							filterChooseMessage.setColor(carBrandid);
+							optionId = olist.getColor().get(position).getId();
+							filterChooseMessage.setColor(optionId);
 						} else if (intFlag == 8) {
-							carBrandName = olist.getSource().get(position)
+							optionName = olist.getSource().get(position)
 									.getName();
-							carBrandid = olist.getSource().get(position).getId();
-							filterChooseMessage.setSource(carBrandid);
+							optionId = olist.getSource().get(position).getId();
+							filterChooseMessage.setSource(optionId);
 						} else if (intFlag == 1) {
-							carBrandName = olist.getModel().get(position)
+							optionName = olist.getModel().get(position)
 									.getName();
-							carBrandid = olist.getModel().get(position).getId();
-							filterChooseMessage.setClasss(carBrandid);
+							optionId = olist.getModel().get(position).getId();
+							filterChooseMessage.setClasss(optionId);
 						} else if (intFlag == 9) {
-							carBrandName = olist.getPicture().get(position)
+							optionName = olist.getPicture().get(position)
 									.getName();
-							carBrandid = olist.getPicture().get(position).getId();
-							filterChooseMessage.setImvi(carBrandid);
+							optionId = olist.getPicture().get(position).getId();
+							filterChooseMessage.setImvi(optionId);
 						} else if (intFlag == 10) {
-							carBrandName = olist.getCountry().get(position)
+							optionName = olist.getCountry().get(position)
 									.getName();
-							carBrandid = olist.getCountry().get(position).getId();
-							filterChooseMessage.setCountryType(carBrandid);
+							optionId = olist.getCountry().get(position).getId();
+							filterChooseMessage.setCountryType(optionId);
 						}
 					}
 					// An id of 0 (不限) puts back the row's own label from R.array.filter_name.
-					if (carBrandid == 0) {
+					if (optionId == 0) {
 						listString.set(intFlag, getResources().getStringArray(
 								R.array.filter_name)[intFlag]);
 					} else {
-						listString.set(intFlag, carBrandName);
+						listString.set(intFlag, optionName);
 					}
 					if (FilterChooseMessage.filtersArray != null) {
 						FilterChooseMessage.filtersArray[intFlag] = listString.get(intFlag);
