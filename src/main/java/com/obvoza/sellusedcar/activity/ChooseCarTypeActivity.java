@@ -191,21 +191,21 @@ public class ChooseCarTypeActivity extends BaseActivity implements
 						filterCarSubAdapter.setSeclection(arg3, arg2);// 传值到BaseAdapter的group，child
 																		// position中
 						filterCarSubAdapter.notifyDataSetChanged();// 通知数据变化刷新
-						SubSearchCarMessage sGuess = mapSubBrandMessages.get(
+						SubSearchCarMessage picked = mapSubBrandMessages.get(
 								listData.get(arg2)).get(arg3);
-						secondCarId = sGuess.getB_id();
+						secondCarId = picked.getB_id();
 						// The brand pick left "BrandA " with a trailing space, so this gives
 						// "BrandA SubB".
-						cardetailName += sGuess.getB_name();
+						cardetailName += picked.getB_name();
 						linSubSubBrand.setVisibility(View.VISIBLE);
 						expandableListView.setVisibility(View.GONE);
 						progressBar.setVisibility(View.VISIBLE);
-						txtSubSubName.setText(sGuess.getB_name());
+						txtSubSubName.setText(picked.getB_name());
 						// A request is sent only on the first pick after the sub-brand list was
 						// shown. The sub_brand_car button resets intSub to 1.
 						if (intSub == 1) {
 							FilterSubBrandModel filBrandModel = new FilterSubBrandModel(
-									sGuess.getB_id());
+									picked.getB_id());
 							HttpDataRequest.request(filBrandModel, handler);
 						}
 						// Set right after issuing the request. switchModel then shows the
@@ -226,11 +226,11 @@ public class ChooseCarTypeActivity extends BaseActivity implements
 				filterSubSubAdapter.setSeclection(arg3, arg2);// 传值到BaseAdapter的group，child
 															// position中
 				filterSubSubAdapter.notifyDataSetChanged();// 通知数据变化刷新
-				SubSearchCarMessage sGuess = mapSubSubBrandMessages.get(sublistData.get(arg2)).get(arg3);
-				carnameid = sGuess.getB_id();
+				SubSearchCarMessage picked = mapSubSubBrandMessages.get(sublistData.get(arg2)).get(arg3);
+				carnameid = picked.getB_id();
 				// This completes the display name, e.g. "BrandA SubB" becomes "BrandA SubB
 				// ModelC".
-				cardetailName += " "+sGuess.getB_name();
+				cardetailName += " "+picked.getB_name();
 				Intent intent = new Intent();
 				intent.putExtra("SubCarId", subCarId);
 				intent.putExtra("secondCarId", secondCarId);

@@ -228,12 +228,12 @@ public class FilterCarActivity extends BaseActivity implements View.OnClickListe
 						filterChooseMessage.setBrand(brand);
 						// Groups are found by name through listData, so this relies on switchModel
 						// having filled listData and the map together.
-						SubSearchCarMessage sGuess = mapSubBrandMessages.get(
+						SubSearchCarMessage picked = mapSubBrandMessages.get(
 								listData.get(groupPosition))
 								.get(childPosition);
-						filterChooseMessage.setSubbrand(sGuess.getB_id());
+						filterChooseMessage.setSubbrand(picked.getB_id());
 						// 点击完以下部分发生改变,依次刷新
-						carbrandname = sGuess.getB_name();
+						carbrandname = picked.getB_name();
 						filterChooseMessage.setCarbrandname(carbrandname);
 						if (FilterChooseMessage.filtersArray != null) {
 							FilterChooseMessage.filtersArray[0] = carbrandname;
