@@ -90,12 +90,12 @@ public class SearchCarActivity extends BaseFragmentActivity implements View.OnCl
 		lvSearch.setAdapter(searchCarAdapter);
 		
 		if(null!=FinalContent.lisCarMessages){
-			String[] COUNTRIES1= new String[FinalContent.lisCarMessages.size()];
+			String[] brandNames= new String[FinalContent.lisCarMessages.size()];
 			for (int i = 0; i < FinalContent.lisCarMessages.size(); i++) {
-				COUNTRIES1[i] =  FinalContent.lisCarMessages.get(i).getB_name() + "";
+				brandNames[i] =  FinalContent.lisCarMessages.get(i).getB_name() + "";
 			}
 			// 填充源数据
-			sourceDateList = filledData(COUNTRIES1);
+			sourceDateList = filledData(brandNames);
 		}
 		// 根据a-z进行排序
 		Collections.sort(sourceDateList, pinyinComparator);
