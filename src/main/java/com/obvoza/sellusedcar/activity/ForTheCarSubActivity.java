@@ -143,7 +143,7 @@ public class ForTheCarSubActivity extends BaseFragmentActivity implements View.O
 	public class MyOnPageChangeListener implements ViewPager.OnPageChangeListener {
 		
 		@Override
-		public void onPageScrollStateChanged(int MyPosition) {	//滑动状态改变
+		public void onPageScrollStateChanged(int state) {	//滑动状态改变
 			
 		}
 
@@ -153,8 +153,8 @@ public class ForTheCarSubActivity extends BaseFragmentActivity implements View.O
 		}
 		
 		@Override
-		public void onPageSelected(int MyPosition) {		//页面选中，移动下划线并切换文字颜色
-			switch (MyPosition) {
+		public void onPageSelected(int position) {		//页面选中，移动下划线并切换文字颜色
+			switch (position) {
 			case 0:
 				// The underline only gets a new animation when the tab actually changes, from the
 				// index held in currIndex.
@@ -174,7 +174,7 @@ public class ForTheCarSubActivity extends BaseFragmentActivity implements View.O
 			}
 			// currIndex must be updated after the switch, because the switch reads the old value
 			// to pick the direction.
-			currIndex = MyPosition;
+			currIndex = position;
 			// setFillAfter keeps the underline at its end position once the 300 ms slide finishes.
 			animation.setFillAfter(true);
 			animation.setDuration(300);
