@@ -243,7 +243,7 @@ public abstract class AppTest {
 	/** The list of page i of a car-list fragment's ViewPager; null before it is made. */
 	public static ListView page(Fragment cars, int i) {
 		Fragment f = cars.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.buycar_vPager + ":" + i);
-		return f == null || f.getView() == null ? null : (ListView) f.getView().findViewById(R.id.lv_defult);
+		return f == null || f.getView() == null ? null : f.getView().findViewById(R.id.lv_defult);
 	}
 
 	/** The cars a car list shows (none for no list). */

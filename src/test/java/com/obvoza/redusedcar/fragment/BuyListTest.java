@@ -52,7 +52,7 @@ public class BuyListTest extends AppTest {
 	}
 
 	private static XListView list(BaseShowCarList page) {
-		return (XListView) page.getView().findViewById(R.id.lv_defult);
+		return page.getView().findViewById(R.id.lv_defult);
 	}
 
 	private static List<DefaultDataMessage> cars(BaseShowCarList page) {
@@ -334,7 +334,7 @@ public class BuyListTest extends AppTest {
 	}
 
 	private static CheckBox box(View row) {
-		return (CheckBox) row.findViewById(R.id.cb_checkBox_one);
+		return row.findViewById(R.id.cb_checkBox_one);
 	}
 
 	private static void tick(XListView lv, int pos) {

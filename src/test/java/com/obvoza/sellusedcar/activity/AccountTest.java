@@ -277,7 +277,7 @@ public class AccountTest extends AppTest {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).putExtra("MyConsultMessage", m);
 		ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
 		assertEquals("刘顾问", text(root(chat), R.id.chat_name));
-		ListView list = (ListView) chat.findViewById(R.id.chat_list);
+		ListView list = chat.findViewById(R.id.chat_list);
 		Adapter rows = list.getAdapter();
 		int first = list.getHeaderViewsCount();
 		View mine = rows.getView(first, null, list);
@@ -291,7 +291,7 @@ public class AccountTest extends AppTest {
 	@Test
 	public void chatWithoutConsultationShowsTheReply() {
 		ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)).setup().get();
-		ListView list = (ListView) chat.findViewById(R.id.chat_list);
+		ListView list = chat.findViewById(R.id.chat_list);
 		assertEquals(list.getHeaderViewsCount() + 1 + list.getFooterViewsCount(), list.getAdapter().getCount());
 		assertEquals("您好，我已经收到咨询，我会在1-2天内回复给您", text(list.getAdapter().getView(list.getHeaderViewsCount(), null, list), R.id.txt_consultword));
 	}

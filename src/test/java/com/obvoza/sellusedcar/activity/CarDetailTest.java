@@ -84,7 +84,7 @@ public class CarDetailTest extends AppTest {
 		assertEquals(View.VISIBLE, a.findViewById(R.id.rel_sellerinfo).getVisibility());
 		assertEquals(View.GONE, a.findViewById(R.id.seller_edit_lin).getVisibility());
 
-		android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) a.findViewById(R.id.view_pager);
+		android.support.v4.view.ViewPager pager = a.findViewById(R.id.view_pager);
 		View count = a.findViewById(R.id.countview);
 		assertEquals(3, pager.getAdapter().getCount());
 		assertEquals("1/3", count.getContentDescription());
@@ -93,7 +93,7 @@ public class CarDetailTest extends AppTest {
 
 		pager.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
 		pager.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 1, android.view.MotionEvent.ACTION_UP, 10, 10, 0));
-		android.view.ViewGroup content = (android.view.ViewGroup) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+		android.view.ViewGroup content = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
 		android.support.v4.view.ViewPager big = (android.support.v4.view.ViewPager) content.getChildAt(0);
 		assertEquals("a tap shows the photos full screen from this one", 2, big.getCurrentItem());
 		assertEquals(3, big.getAdapter().getCount());
@@ -101,7 +101,7 @@ public class CarDetailTest extends AppTest {
 
 	@Test
 	public void dragReleasedNearItsStartSettlesThePhoto() {
-		android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) open(1, 2, 0, 1).findViewById(R.id.view_pager);
+		android.support.v4.view.ViewPager pager = open(1, 2, 0, 1).findViewById(R.id.view_pager);
 		pager.setCurrentItem(1, false);
 		int rest = pager.getScrollX();
 		int[] xs = { 200, 100, 197, 197 };
@@ -240,7 +240,7 @@ public class CarDetailTest extends AppTest {
 		org.robolectric.android.controller.ActivityController<PublishActivity> pc = Robolectric
 				.buildActivity(PublishActivity.class).setup();
 		PublishActivity p = pc.get();
-		ListView lv = (ListView) p.findViewById(R.id.lv_defult);
+		ListView lv = p.findViewById(R.id.lv_defult);
 		waitUntil("my cars", () -> cars(lv).size() == 3);
 		assertEquals("001", buttons(show(clickCar(p, lv, 12))));
 		assertEquals("011", buttons(show(clickCar(p, lv, 11))));
@@ -276,7 +276,7 @@ public class CarDetailTest extends AppTest {
 		waitToast("删除成功");
 		assertTrue(b.isFinishing());
 		PublishActivity p = Robolectric.buildActivity(PublishActivity.class).setup().get();
-		ListView lv = (ListView) p.findViewById(R.id.lv_defult);
+		ListView lv = p.findViewById(R.id.lv_defult);
 		waitUntil("my cars", () -> cars(lv).size() == 2);
 		assertEquals("[11, 12]", sortedIds(lv));
 	}

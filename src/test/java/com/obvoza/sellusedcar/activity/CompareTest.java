@@ -36,7 +36,7 @@ public class CompareTest extends AppTest {
 	}
 
 	private static void tick(Activity c, int... rows) {
-		ListView lv = (ListView) c.findViewById(R.id.compare_listview);
+		ListView lv = c.findViewById(R.id.compare_listview);
 		for (int row : rows) {
 			lv.getChildAt(row).findViewById(R.id.cb_checkBox_one).performClick();
 		}

@@ -71,7 +71,7 @@ public class FilterTest extends AppTest {
 	}
 
 	static ListView list(Activity a, int id) {
-		return (ListView) a.findViewById(id);
+		return a.findViewById(id);
 	}
 
 	static String count(Activity f) {
@@ -127,7 +127,7 @@ public class FilterTest extends AppTest {
 		assertEquals(4, brands.getSelectedItemPosition());
 
 		clickRow(brands, 4);
-		ExpandableListView series = (ExpandableListView) f.findViewById(R.id.sub_brand_message);
+		ExpandableListView series = f.findViewById(R.id.sub_brand_message);
 		waitUntil("the series", () -> series.getVisibility() == View.VISIBLE);
 		assertEquals("大众", text(f, R.id.filter_title));
 		assertEquals(2, series.getExpandableListAdapter().getGroupCount());
@@ -154,7 +154,7 @@ public class FilterTest extends AppTest {
 
 		clickRow(list(f, R.id.filter_menu), 0);
 		clickRow(list(f, R.id.filter_content), 4);
-		ExpandableListView series = (ExpandableListView) f.findViewById(R.id.sub_brand_message);
+		ExpandableListView series = f.findViewById(R.id.sub_brand_message);
 		waitUntil("the series", () -> series.getVisibility() == View.VISIBLE);
 		clickRow(series, 3);
 		f.findViewById(R.id.no_brand_car).performClick();

@@ -116,7 +116,7 @@ public class ImagePickerTest extends AppTest {
 		Intent open = shadowOf(main).getNextStartedActivity();
 		ActivityController<ImagePickerActivity> controller = Robolectric.buildActivity(ImagePickerActivity.class, open).setup();
 		ImagePickerActivity picker = controller.get();
-		AbsListView grid = (AbsListView) picker.findViewById(R.id.image_select_gridview);
+		AbsListView grid = picker.findViewById(R.id.image_select_gridview);
 		waitUntil("the images", () -> grid.getCount() == 4 && grid.getChildCount() == 4);
 		assertEquals(Arrays.asList(c, d, b, a), paths(grid));
 
@@ -129,7 +129,7 @@ public class ImagePickerTest extends AppTest {
 
 		picker.findViewById(R.id.image_select_button).performClick();
 		ImageListActivity list = next(picker, ImageListActivity.class);
-		AbsListView rows = (AbsListView) list.findViewById(R.id.imagelist);
+		AbsListView rows = list.findViewById(R.id.imagelist);
 		waitUntil("the folders", () -> rows.getChildCount() == 2);
 		assertEquals("Camera(3)", text(rows.getChildAt(0), R.id.image_list_item_info));
 		assertEquals("Car(1)", text(rows.getChildAt(1), R.id.image_list_item_info));
@@ -157,12 +157,12 @@ public class ImagePickerTest extends AppTest {
 		waitUntil("the images", () -> ((AbsListView) picker.findViewById(R.id.image_select_gridview)).getCount() == 3);
 		picker.findViewById(R.id.image_select_button).performClick();
 		ImageListActivity list = next(picker, ImageListActivity.class);
-		AbsListView rows = (AbsListView) list.findViewById(R.id.imagelist);
+		AbsListView rows = list.findViewById(R.id.imagelist);
 		waitUntil("the folders", () -> rows.getChildCount() == 3);
 		assertEquals("Gone(0)", text(rows.getChildAt(0), R.id.image_list_item_info));
 
 		clickRow(rows, 1);
-		AbsListView grid = (AbsListView) next(list, ImagePickerActivity.class).findViewById(R.id.image_select_gridview);
+		AbsListView grid = next(list, ImagePickerActivity.class).findViewById(R.id.image_select_gridview);
 		waitUntil("the folder's images", () -> paths(grid).equals(Arrays.asList(d)));
 	}
 }

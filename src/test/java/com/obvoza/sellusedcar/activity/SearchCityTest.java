@@ -43,7 +43,7 @@ public class SearchCityTest extends AppTest {
 		Fragment used = s.getSupportFragmentManager().findFragmentByTag("searchCar");
 		waitUntil("all cars", () -> carIds(used, 0).size() == 10);
 
-		EditText edit = (EditText) s.findViewById(R.id.clearEditText);
+		EditText edit = s.findViewById(R.id.clearEditText);
 		ListView suggestions = list(s, R.id.searchcar_ls);
 		edit.requestFocus();
 		assertEquals(View.VISIBLE, suggestions.getVisibility());
