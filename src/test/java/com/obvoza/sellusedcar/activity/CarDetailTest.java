@@ -106,7 +106,8 @@ public class CarDetailTest extends AppTest {
 		int rest = pager.getScrollX();
 		int[] xs = { 200, 100, 197, 197 };
 		for (int i = 0; i < 4; i++) {
-			pager.dispatchTouchEvent(android.view.MotionEvent.obtain(0, i * 10, i == 0 ? 0 : i == 3 ? 1 : 2, xs[i], 10, 0));
+			pager.dispatchTouchEvent(android.view.MotionEvent.obtain(0, i * 10, i == 0 ? android.view.MotionEvent.ACTION_DOWN
+					: i == 3 ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE, xs[i], 10, 0));
 		}
 		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
 		pager.computeScroll();
