@@ -32,11 +32,11 @@ public class ChooseCarTypeTest extends AppTest {
 		return shadowOf(a).getResultIntent();
 	}
 
-	private static ListView brands(ChooseCarTypeActivity a, String tap) {
+	private static ListView brands(ChooseCarTypeActivity a, String brand) {
 		ListView list = a.findViewById(choose_type_content);
 		waitUntil("the brands", () -> list.getVisibility() == View.VISIBLE && list.getAdapter().getCount() > 0);
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			if (((SortMessage) list.getAdapter().getItem(i)).getName().equals(tap)) {
+			if (((SortMessage) list.getAdapter().getItem(i)).getName().equals(brand)) {
 				clickRow(list, i);
 			}
 		}
